@@ -1,0 +1,62 @@
+package com.vallevia.shellphotoframes.activities;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.vallevia.shellphotoframes.clipart.ClipArt;
+import com.vallevia.shellphotoframes.utils.AppState;
+
+/**
+ * Done on the text panel: renders the text to a bitmap and either updates the selected text
+ * sticker or adds a new one.
+ */
+final class AddTextClickListener implements View.OnClickListener {
+    final EditingActivity activity;
+    private Bitmap bitmap;
+
+    AddTextClickListener(EditingActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.revealBottomPanel();
+        activity.setValAlphaclicks(0);
+        EditingActivity.setTimerCall();
+        EditingActivity.optionLayout.setVisibility(View.GONE);
+        EditingActivity.textDialogLayout.setVisibility(View.GONE);
+        String obj = EditingActivity.messageEditText.getText().toString();
+        // Empty input adds nothing and only shows a toast; the panels are still closed.
+        if (obj.length() == 0) {
+            Toast.makeText(this.activity.getApplicationContext(), "Please Enter Text", 0).show();
+        } else {
+            this.bitmap = this.activity.textAsBitmap(obj, AppState.textColor, EditingActivity.messageEditText.getTypeface());
+            if (this.activity.textEditing) {
+                EditingActivity.updateVisibleClipArt(this.bitmap, obj, AppState.textColor, EditingActivity.messageEditText.getTypeface());
+                StringBuilder sb = new StringBuilder();
+                sb.append("==  ");
+                sb.append(obj);
+                Log.e("i m in ", sb.toString());
+            } else {
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append("==  ");
+                sb2.append(obj);
+                Log.e("i m in new  ", sb2.toString());
+                // Other stickers are deselected before the new one is added so only it is active.
+                this.activity.disableall();
+                ClipArt clipArt = new ClipArt(this.activity, this.bitmap, AppState.textColor, EditingActivity.messageEditText.getTypeface(), EditingActivity.messageEditText.getText().toString());
+                EditingActivity editingActivity = this.activity;
+                // Each new sticker takes the current initialMode as its view id, then the counter
+                // moves on, so ids do not repeat.
+                int i = editingActivity.initialMode;
+                editingActivity.initialMode = i + 1;
+                clipArt.setId(i);
+                EditingActivity.saveLayout.addView(clipArt);
+                clipArt.setOnClickListener(new ClipArtClickListener(this));
+            }
+        }
+        EditingActivity.textDialogLayout.setVisibility(View.GONE);
+    }
+}

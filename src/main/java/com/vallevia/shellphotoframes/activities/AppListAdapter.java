@@ -1,0 +1,64 @@
+package com.vallevia.shellphotoframes.activities;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.vallevia.shellphotoframes.R;
+import com.vallevia.shellphotoframes.utils.AppState;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter that shows only app icons; tapping one hands the position to AppItemClickListener.
+ */
+public final class AppListAdapter extends BaseAdapter {
+
+    final ShowScrenActivity activity;
+    Context context;
+    ArrayList items;
+    LayoutInflater inflater;
+
+    public AppListAdapter(ShowScrenActivity showScrenActivity, Context context2, ArrayList items2) {
+        this.activity = showScrenActivity;
+        this.context = context2;
+        this.items = items2;
+        this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+    }
+
+    @Override
+    public final int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final Object getItem(int pos) {
+        return this.items.get(pos);
+    }
+
+    @Override
+    public final long getItemId(int pos) {
+        return (long) pos;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        // A new row is inflated on every call and convertView is never reused.
+        AppIconHolder appIconHolder = new AppIconHolder(this);
+        convertView = this.inflater.inflate(R.layout.sho_srcn_item_shre, null);
+        appIconHolder.icon = (ImageView) convertView.findViewById(R.id.iv_cache_icon);
+        // Icons are square, one seventh of screen width, for example 154 px on a 1080 px screen.
+        appIconHolder.icon.getLayoutParams().height = AppState.screenWidth / 7;
+        appIconHolder.icon.getLayoutParams().width = AppState.screenWidth / 7;
+        appIconHolder.icon.setImageDrawable(((AppInfo) this.items.get(position)).getIcon());
+        // This loop has no body and no result; it only walks the name lists until a match or the
+        // end of appNameItems.
+        for (int i = 0; i < AppState.appNameItems.size() && !((AppInfo) this.items.get(position)).getAppName().equalsIgnoreCase((String) AppState.appNames.get(i)); i++) {
+        }
+        appIconHolder.icon.setOnClickListener(new AppItemClickListener(this, position));
+        return convertView;
+    }
+}

@@ -1,0 +1,19 @@
+package com.vallevia.shellphotoframes.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative button: only closes the dialog.
+ */
+final class CancelDialogListener implements DialogInterface.OnClickListener {
+    final EditingActivity activity;
+
+    CancelDialogListener(EditingActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

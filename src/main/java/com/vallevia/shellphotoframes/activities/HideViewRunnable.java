@@ -1,0 +1,30 @@
+package com.vallevia.shellphotoframes.activities;
+
+import android.util.Log;
+import android.view.animation.TranslateAnimation;
+
+/**
+ * Delayed task that slides the bottom buttons off to the right and hides them.
+ */
+final class HideViewRunnable implements Runnable {
+    HideViewRunnable() {
+    }
+
+    @Override
+    public final void run() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("cntchk ==  ");
+        // The log shows the count before this increment.
+        int i = EditingActivity.pendingCount++;
+        sb.append(i);
+        Log.e(sb.toString(), "call run 1000");
+        // Hides only when the options and text panels are gone and the buttons are visible, so an
+        // open panel keeps them shown.
+        if (EditingActivity.optionLayout.getVisibility() == 8 && EditingActivity.bottomButtonsLayout.getVisibility() == 0 && EditingActivity.textDialogLayout.getVisibility() == 8) {
+            TranslateAnimation translateAnimation = new TranslateAnimation(1.0f, (float) EditingActivity.bottomButtonsLayout.getWidth(), 1.0f, 1.0f);
+            translateAnimation.setDuration(100);
+            EditingActivity.bottomButtonsLayout.startAnimation(translateAnimation);
+            EditingActivity.bottomButtonsLayout.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.vallevia.shellphotoframes.activities;
+
+import android.view.View;
+
+import com.vallevia.shellphotoframes.listeners.ItemClickListener;
+
+/**
+ * Picking an effect stores its index and runs the effect task in the background.
+ */
+final class ItemSelectListener implements ItemClickListener {
+    final EditingActivity activity;
+
+    ItemSelectListener(EditingActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onClick(View view, int i) {
+        this.activity.clipIndex = i;
+        new EffectTask(this.activity).execute(new String[]{""});
+    }
+
+    @Override
+    public final void onLongClick(View view, int i) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.vallevia.shellphotoframes.activities;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the timer thread, so it only counts the tick and posts the UI work to the handler.
+ */
+final class SplashTimerTask extends TimerTask {
+    final SplashScreen screen;
+
+    SplashTimerTask(SplashScreen screen2) {
+        this.screen = screen2;
+    }
+
+    @Override
+    public final void run() {
+        this.screen.tickCount++;
+        this.screen.handler.post(new SplashTickRunnable(this));
+    }
+}

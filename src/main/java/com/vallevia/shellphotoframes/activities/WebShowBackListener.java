@@ -1,0 +1,19 @@
+package com.vallevia.shellphotoframes.activities;
+
+import android.view.View;
+
+/**
+ * Back button: closes the web screen.
+ */
+final class WebShowBackListener implements View.OnClickListener {
+    final WebShowActivity activity;
+
+    WebShowBackListener(WebShowActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.finish();
+    }
+}

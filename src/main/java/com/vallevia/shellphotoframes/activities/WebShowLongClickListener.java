@@ -1,0 +1,19 @@
+package com.vallevia.shellphotoframes.activities;
+
+import android.view.View;
+
+/**
+ * Consumes every long press so the web view shows no context menu.
+ */
+final class WebShowLongClickListener implements View.OnLongClickListener {
+    final WebShowActivity activity;
+
+    WebShowLongClickListener(WebShowActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        return true;
+    }
+}

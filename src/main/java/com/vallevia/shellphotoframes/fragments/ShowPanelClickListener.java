@@ -1,0 +1,19 @@
+package com.vallevia.shellphotoframes.fragments;
+
+import android.view.View;
+
+final class ShowPanelClickListener implements View.OnClickListener {
+    final ColorPanel owner;
+
+    ShowPanelClickListener(ColorPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // 0 is View.VISIBLE; the panel must be visible before the unreveal animation plays toward
+        // it.
+        ColorPanel.panel.setVisibility(0);
+        com.a.a.d.unreveal(ColorPanel.revealView).to(ColorPanel.panel).withCurvedTranslation().withEndAction(new ShowPanelEndAction(this)).start();
+    }
+}
