@@ -56,7 +56,7 @@ public final class AppListAdapter extends BaseAdapter {
         appIconHolder.icon.setImageDrawable(((AppInfo) this.items.get(position)).getIcon());
         // This loop has no body and no result; it only walks the name lists until a match or the
         // end of appNameItems.
-        for (int i = 0; i < AppState.appNameItems.size() && !((AppInfo) this.items.get(position)).getAppName().equalsIgnoreCase((String) AppState.appNames.get(i)); i++) {
+        for (int i = 0; i < AppState.appNames.size() && !((AppInfo) this.items.get(position)).getAppName().equalsIgnoreCase((String) AppState.appNames.get(i)); i++) {
         }
         appIconHolder.icon.setOnClickListener(new AppItemClickListener(this, position));
         return convertView;

@@ -79,8 +79,8 @@ final class AppListResponseListener implements Response.Listener<String> {
                     activity.xmlParsingUsingVolley(MainActivity.secondListUrl);
                     break;
                 case 1:
-                    AppState.secondAppList.clear();
-                    AppState.secondAppList.addAll(MainActivity.loadUndowloadedApp(hot));
+                    AppState.appList.clear();
+                    AppState.appList.addAll(MainActivity.loadUndowloadedApp(hot));
                     activity.requestIndex++;
                     activity.xmlParsingUsingVolley(MainActivity.thirdListUrl);
                     break;

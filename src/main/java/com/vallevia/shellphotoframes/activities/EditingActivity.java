@@ -76,11 +76,11 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     public static EditingActivity instance;
 
     final void revealBottomPanel() {
-        if (ColorPanel.panelView != null) {
-            if (ColorPanel.panelView.getVisibility() == View.GONE) {
-                ColorPanel.panelView.setVisibility(View.VISIBLE);
-                com.a.a.d.unreveal(ColorPanel.anchorView)
-                        .to(ColorPanel.panelView)
+        if (ColorPanel.panel != null) {
+            if (ColorPanel.panel.getVisibility() == View.GONE) {
+                ColorPanel.panel.setVisibility(View.VISIBLE);
+                com.jaouan.revealator.Revealator.unreveal(ColorPanel.revealView)
+                        .to(ColorPanel.panel)
                         .withCurvedTranslation()
                         .withEndAction(new EmptyRunnable(this))
                         .start();
@@ -163,6 +163,10 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     File savedImageFile;
 
     int selectedFrameIndex, pendingCount = 0;
+    /** The rate dialog's choice: 7 for Like, 0 for later. */
+    int exitChoice;
+    /** Runs of the hide timer, logged by HideViewRunnable. */
+    static int hideCount;
 
 
     /**
@@ -304,8 +308,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            AppState.fromCamera = true;
-            com.vallevia.shellphotoframes.crop.CropHolder.imageUri = bitmapUri;
+            AppState.isFromCamera = true;
+            com.vallevia.shellphotoframes.crop.CropParams.imageUri = bitmapUri;
             Intent intent = new Intent(this, CropImageActivity.class);
             // Request code 5 identifies the return from the crop screen.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -316,13 +320,13 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             // A gallery pick returns the chosen image Uri in data.getData().
             if (data != null) {
                 try {
-                    AppState.fromCamera = false;
+                    AppState.isFromCamera = false;
 
                     AppState.selectedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
                     Intent intent = new Intent(this, CropImageActivity.class);
                     intent.putExtra("editmainchk", 1);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    com.vallevia.shellphotoframes.crop.CropHolder.imageUri = data.getData();
+                    com.vallevia.shellphotoframes.crop.CropParams.imageUri = data.getData();
 
 
                     startActivityForResult(intent, 5);
@@ -333,11 +337,11 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 }
 
 
-            } else if (requestCode == 5) {
-                AppState.currentBitmap = AppState.selectedBitmap;
-                userImageView.setImageBitmap(AppState.currentBitmap);
-                userImageView.setVisibility(View.VISIBLE);
             }
+        } else if (requestCode == 5 && resultCode == RESULT_OK) {
+            AppState.currentBitmap = AppState.selectedBitmap;
+            userImageView.setImageBitmap(AppState.currentBitmap);
+            userImageView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -493,7 +497,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         // The preference file is named after the package and opened in private mode (0).
         preferences = getSharedPreferences(getPackageName(), 0);
         preferencesEditor = preferences.edit();
-        textList = new ArrayList<>(Arrays.asList(AppState.textItems));
+        textList = new ArrayList<>(Arrays.asList(AppState.lockedFrameIndexes));
         dataHelper = new ImageEffects(this);
 
 
@@ -541,9 +545,9 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         // The side button column is one ninth of the screen height wide.
         paramsButtonsLayout.setLayoutParams(new RelativeLayout.LayoutParams(AppState.screenHeight / 9, RelativeLayout.LayoutParams.MATCH_PARENT));
         selectedFrameView = findViewById(R.id.uderFrameSelected);
-        // AppState.frameIndex must be a valid index into AppState.frames, or setImageResource
+        // AppState.selectedFramePosition must be a valid index into AppState.frames, or setImageResource
         // throws ArrayIndexOutOfBounds.
-        selectedFrameIndex = AppState.frameIndex;
+        selectedFrameIndex = AppState.selectedFramePosition;
 
         selectedFrameView.setImageResource(AppState.frames[selectedFrameIndex]);
 

@@ -31,61 +31,61 @@ public final class EffectTask extends AsyncTask<String, Integer, Boolean> {
         switch (activity.clipIndex){
             case 0:
                 // Index 0 shares the source bitmap itself, with no filter applied.
-                activity.originalBitmap = AppState.sourceBitmap;
+                activity.originalBitmap = AppState.currentBitmap;
                 break;
             case 1:
-                activity.originalBitmap = activity.dataHelper.applyShadingFilter(AppState.sourceBitmap, Color.GREEN);
+                activity.originalBitmap = activity.dataHelper.applyShadingFilter(AppState.currentBitmap, Color.GREEN);
                 break;
             case 2:
-                activity.originalBitmap = activity.dataHelper.applyShadingFilter(AppState.sourceBitmap, Color.YELLOW);
+                activity.originalBitmap = activity.dataHelper.applyShadingFilter(AppState.currentBitmap, Color.YELLOW);
                 break;
             case 3:
-                activity.originalBitmap = activity.dataHelper.applyBoostEffect(AppState.sourceBitmap, 3, 67.00f);
+                activity.originalBitmap = activity.dataHelper.applyBoostEffect(AppState.currentBitmap, 3, 67.00f);
                 break;
             case 4:
-                activity.originalBitmap = activity.dataHelper.applyBoostEffect(AppState.sourceBitmap, 1, 40.00f);
+                activity.originalBitmap = activity.dataHelper.applyBoostEffect(AppState.currentBitmap, 1, 40.00f);
                 break;
             case 5:
-                activity.originalBitmap = activity.dataHelper.applyMeanRemovalEffect(AppState.sourceBitmap);
+                activity.originalBitmap = activity.dataHelper.applyMeanRemovalEffect(AppState.currentBitmap);
                 break;
             case 6:
-                activity.originalBitmap = activity.dataHelper.applyEngraveEffect(AppState.sourceBitmap);
+                activity.originalBitmap = activity.dataHelper.applyEngraveEffect(AppState.currentBitmap);
                 break;
             case 7:
-                activity.originalBitmap = activity.dataHelper.applyShadingFilter(AppState.sourceBitmap, Color.CYAN);
+                activity.originalBitmap = activity.dataHelper.applyShadingFilter(AppState.currentBitmap, Color.CYAN);
                 break;
             case 8:
-                activity.originalBitmap = activity.dataHelper.applyBrightnessEffect(AppState.sourceBitmap, 80 );
+                activity.originalBitmap = activity.dataHelper.applyBrightnessEffect(AppState.currentBitmap, 80 );
                 // Posts the refresh runnable to the UI thread; its run method is empty, so this
                 // has no visible effect.
                 activity.runOnUiThread(refreshRunnable);
                 break;
             case 9:
-                activity.originalBitmap = activity.dataHelper.applyContrastEffect(AppState.sourceBitmap, 40.00);
+                activity.originalBitmap = activity.dataHelper.applyContrastEffect(AppState.currentBitmap, 40.00);
                 activity.runOnUiThread(refreshRunnable);
                 break;
             case 10:
-                activity.originalBitmap = activity.dataHelper.applyBlackFilter(AppState.sourceBitmap);
+                activity.originalBitmap = activity.dataHelper.applyBlackFilter(AppState.currentBitmap);
                 break;
             case 11:
-                activity.originalBitmap = activity.dataHelper.applySepiaToningEffect(AppState.sourceBitmap, 10, 1.5, 0.6, 0.12);
+                activity.originalBitmap = activity.dataHelper.applySepiaToningEffect(AppState.currentBitmap, 10, 1.5, 0.6, 0.12);
                 activity.runOnUiThread(refreshRunnable);
                 break;
 
             case 12:
-                activity.originalBitmap = activity.dataHelper.applyBoostEffect(AppState.sourceBitmap, 3, 25.00f);
+                activity.originalBitmap = activity.dataHelper.applyBoostEffect(AppState.currentBitmap, 3, 25.00f);
                 activity.runOnUiThread(refreshRunnable);
                 break;
             case 13:
-                activity.originalBitmap = ImageEffects.createSepiaToningEffect(AppState.sourceBitmap, 100, 0.7, 0.3, 1.59);
+                activity.originalBitmap = ImageEffects.createSepiaToningEffect(AppState.currentBitmap, 100, 0.7, 0.3, 1.59);
                 activity.runOnUiThread(refreshRunnable);
                 break;
             case 14:
-                activity.originalBitmap = activity.dataHelper.applyTintEffect(AppState.sourceBitmap, 100);
+                activity.originalBitmap = activity.dataHelper.applyTintEffect(AppState.currentBitmap, 100);
                 activity.runOnUiThread(refreshRunnable);
                 break;
             case 15:
-                activity.originalBitmap = activity.dataHelper.applyGaussianBlurEffect(AppState.sourceBitmap);
+                activity.originalBitmap = activity.dataHelper.applyGaussianBlurEffect(AppState.currentBitmap);
                 break;
         }
         return false;

@@ -15,7 +15,7 @@ final class HideViewRunnable implements Runnable {
         StringBuilder sb = new StringBuilder();
         sb.append("cntchk ==  ");
         // The log shows the count before this increment.
-        int i = EditingActivity.pendingCount++;
+        int i = EditingActivity.hideCount++;
         sb.append(i);
         Log.e(sb.toString(), "call run 1000");
         // Hides only when the options and text panels are gone and the buttons are visible, so an

@@ -19,8 +19,8 @@ final class ImageItemClickListener implements ItemClickListener {
 
     @Override
     public final void onClick(View view, int i) {
-        if (((Boolean) AppState.lockedFlags.get(i)).booleanValue()) {
-            if (AppState.hasInternet) {
+        if (((Boolean) AppState.frameLockStatus.get(i)).booleanValue()) {
+            if (AppState.isInternetAvailable) {
                 // Saved before loading so RewardVideoListener knows which frame to unlock.
                 AppState.selectedIndex = i;
                 this.activity.progressDialog.show();
@@ -36,7 +36,7 @@ final class ImageItemClickListener implements ItemClickListener {
             this.activity.No_Internet_Dialouge();
             return;
         }
-        this.activity.selectedFrameView.setImageResource(AppState.frameResIds[i]);
+        this.activity.selectedFrameView.setImageResource(AppState.frames[i]);
     }
 
     @Override

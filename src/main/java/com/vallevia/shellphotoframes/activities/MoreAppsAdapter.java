@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.vallevia.shellphotoframes.R;
 import com.vallevia.shellphotoframes.utils.AppState;
-import com.vallevia.shellphotoframes.utils.MoreAppItem;
+import com.vallevia.shellphotoframes.utils.AppInfo;
 
 /**
  * Grid adapter over the shared AppState.appList; every row reads that static list directly, so its
@@ -53,8 +53,8 @@ final class MoreAppsAdapter extends RecyclerView.Adapter {
         layoutParams1.width = AppState.screenWidth / 3;
         layoutParams1.height = AppState.screenWidth / 3;
         // The placeholder shows while loading; the launcher icon replaces it if the URL fails.
-        Glide.with(this.activity.getApplicationContext()).load(((MoreAppItem) AppState.appList.get(position)).getImgUrl().toString()).placeholder(R.drawable.ic_stub).error(R.mipmap.ic_launcher).into(customViewHolder.icon);
-        customViewHolder.name.setText(((MoreAppItem) AppState.appList.get(position)).getAppName());
+        Glide.with(this.activity.getApplicationContext()).load(((AppInfo) AppState.appList.get(position)).getImgUrl().toString()).placeholder(R.drawable.ic_stub).error(R.mipmap.ic_launcher).into(customViewHolder.icon);
+        customViewHolder.name.setText(((AppInfo) AppState.appList.get(position)).getAppName());
         StringBuilder sb = new StringBuilder();
         sb.append(position);
         Log.e("", sb.toString());

@@ -46,13 +46,13 @@ final class RewardVideoListener implements RewardedVideoAdListener {
         // slot.
         int i = 0;
         int i2 = 0;
-        while (i2 < AppState.frameResIds.length) {
+        while (i2 < AppState.frames.length) {
             if (this.activity.textList.contains(Integer.valueOf(i2))) {
                 int i3 = i + 1;
                 // Reads entry i before i advances, so the key cleared matches the entry being
                 // checked.
                 if (((Integer) this.activity.textList.get(i)).intValue() == AppState.selectedIndex) {
-                    this.activity.preferencesEditor.putBoolean(AppState.prefKeys[i], false);
+                    this.activity.preferencesEditor.putBoolean(AppState.lockedFramePrefKeys[i], false);
                 }
                 i = i3;
             }
@@ -61,7 +61,7 @@ final class RewardVideoListener implements RewardedVideoAdListener {
         this.activity.preferencesEditor.commit();
         // Marks the frame list stale and unlocks the slot in memory so it takes effect at once.
         FrameChooserFragment.needsRefresh = true;
-        AppState.lockedFlags.set(AppState.selectedIndex, false);
+        AppState.frameLockStatus.set(AppState.selectedIndex, false);
         if (this.activity.frameAdapter != null) {
             this.activity.frameAdapter.notifyDataSetChanged();
         }

@@ -21,7 +21,7 @@ final class VolleyErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
 
-        if(volleyError instanceof com.android.volley.aa || volleyError instanceof com.android.volley.n){
+        if(volleyError instanceof com.android.volley.ParseError || volleyError instanceof com.android.volley.NetworkError){
 
             Log.e("Error", " Volley Paersing Error "+volleyError.getMessage());
         }

@@ -43,7 +43,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
 		}
 		// Language indices 0 to 2 have localized sample text; any other value falls back to the
 		// fixed string.
-		switch (AppState.languageIndex) {
+		switch (AppState.keyboardLanguage) {
 		case 0:
 			holder.label.setText(context.getResources().getString(R.string.pakkloclenglish));
 			break;

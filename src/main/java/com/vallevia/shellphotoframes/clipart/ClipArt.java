@@ -21,9 +21,9 @@ import com.vallevia.shellphotoframes.utils.AppState;
 public class ClipArt extends RelativeLayout {
     RelativeLayout container;
     public ImageButton deleteButton,rotateButton,scaleButton,editTextButton;
-    public ImageView frameView, clipArtImage;
-    public String label;
-    public int layerIndex=-1;
+    public ImageView selectionFrame, textImage;
+    public String text;
+    public int textColor=-1;
     public Typeface typeface= Typeface.DEFAULT;
     int touchDownX=0,touchDownY=0,centerX=0,centerY=0;
     boolean locked=false;
@@ -39,7 +39,7 @@ public class ClipArt extends RelativeLayout {
     float startRotation;
     EditingActivity editingActivity;
 
-    public ClipArt(EditingActivity context,Bitmap clipArt, int layerIndex, Typeface typeface, String text) {
+    public ClipArt(EditingActivity context,Bitmap clipArt, int textColor, Typeface typeface, String text) {
         super(context);
 
         this.editingActivity = context;
@@ -49,9 +49,9 @@ public class ClipArt extends RelativeLayout {
         this.touchDownY=0;
         this.centerX=0;
         this.centerY=0;
-        this.layerIndex = layerIndex;
+        this.textColor = textColor;
         this.typeface=typeface;
-        this.label=text;
+        this.text=text;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Attaching to this view makes the inflated children its own, so the findViewById calls
         // below find them.
@@ -60,14 +60,14 @@ public class ClipArt extends RelativeLayout {
         this.rotateButton = (ImageButton) findViewById(R.id.rotate);
         this.scaleButton = (ImageButton) findViewById(R.id.sacle);
         this.editTextButton  = (ImageButton) findViewById(R.id.clp_edit_txt);
-        this.frameView = (ImageView) findViewById(R.id.image);
+        this.selectionFrame = (ImageView) findViewById(R.id.image);
         // Initial size is two-thirds by two-fifths of screen width, e.g. 1080 gives 720 x 432. The
         // drag listener later mutates this same params object.
         layoutParams = new RelativeLayout.LayoutParams((int) (AppState.screenWidth/1.5), (int) (AppState.screenWidth/2.5));
         container.setLayoutParams(layoutParams);
 
-        clipArtImage = (ImageView) findViewById(R.id.clipart);
-        clipArtImage.setImageBitmap(clipArt);
+        textImage = (ImageView) findViewById(R.id.clipart);
+        textImage.setImageBitmap(clipArt);
 
         ViewGroup.LayoutParams params = this.deleteButton.getLayoutParams();
         params.width = (int) AppState.screenWidth/2;
@@ -86,7 +86,7 @@ public class ClipArt extends RelativeLayout {
         params.width = (int)(AppState.screenWidth/12);
         params.height = (int)(AppState.screenWidth/12);
 
-        clipArtImage.setTag(0);
+        textImage.setTag(0);
         // drag, resize, rotate, edit and delete handlers
 
         this.setOnTouchListener(new ClipArtDragListener(ClipArt.this));
@@ -105,7 +105,7 @@ public class ClipArt extends RelativeLayout {
         rotateButton.setVisibility(INVISIBLE);
         scaleButton.setVisibility(INVISIBLE);
         editTextButton.setVisibility(INVISIBLE);
-        frameView.setVisibility(INVISIBLE);
+        selectionFrame.setVisibility(INVISIBLE);
     }
 
     /**
@@ -118,7 +118,7 @@ public class ClipArt extends RelativeLayout {
         scaleButton.setVisibility(VISIBLE);
         editTextButton.setVisibility(VISIBLE);
 
-        frameView.setVisibility(VISIBLE);
+        selectionFrame.setVisibility(VISIBLE);
 
     }
 }

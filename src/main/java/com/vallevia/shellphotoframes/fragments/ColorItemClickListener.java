@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.vallevia.shellphotoframes.activities.EditingActivity;
-import com.vallevia.shellphotoframes.interfaces.ItemClickListener;
+import com.vallevia.shellphotoframes.listeners.ItemClickListener;
 import com.vallevia.shellphotoframes.utils.AppState;
 
 final class ColorItemClickListener implements ItemClickListener {

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.view.View;
 
 import com.vallevia.shellphotoframes.activities.EditingActivity;
-import com.vallevia.shellphotoframes.interfaces.ItemClickListener;
+import com.vallevia.shellphotoframes.listeners.ItemClickListener;
 
 final class FontItemClickListener implements ItemClickListener {
     final FontPickerFragment fragment;

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Pager adapter holding fragments and their titles in parallel lists.
  */
-public final class FragmentTabAdapter extends android.support.v4.app.av {
+public final class FragmentTabAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private final List fragments = new ArrayList<>();
     private final List titles = new ArrayList<>();
 

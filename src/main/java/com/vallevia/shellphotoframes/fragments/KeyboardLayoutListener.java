@@ -21,7 +21,7 @@ final class KeyboardLayoutListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
         // whichButton is the chosen list row: 0 English, 1 Hindi, 2 Telugu.
-        chooser.fragment.selectedLanguage = whichButton;
+        chooser.fragment.languageIndex = whichButton;
         switch (whichButton) {
             case 0:
                 chooser.keyboardView.setKeyboard(new android.inputmethodservice.Keyboard(chooser.activity, R.xml.kbd_eng1));
@@ -43,7 +43,7 @@ final class KeyboardLayoutListener implements DialogInterface.OnClickListener {
         }
         // Stored globally before the keyboard list redraws, so the adapter reads the new language.
         AppState.keyboardLanguage = whichButton;
-        KeyboardFragment.instance.adapter.notifyDataSetChanged();
+        FontPickerFragment.instance.fontAdapter.notifyDataSetChanged();
         dialog.dismiss();
     }
 }

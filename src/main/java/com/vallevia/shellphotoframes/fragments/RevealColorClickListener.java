@@ -15,7 +15,7 @@ final class RevealColorClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Hides the panel and shows the reveal view, then copies the current text color into the
         // preview.
-        com.a.a.d.reveal(ColorPanel.revealView).from(ColorPanel.panel).withCurvedTranslation().withChildsAnimation().start();
+        com.jaouan.revealator.Revealator.reveal(ColorPanel.revealView).from(ColorPanel.panel).withCurvedTranslation().withChildsAnimation().start();
         // 8 is View.GONE.
         ColorPanel.panel.setVisibility(8);
         this.owner.colorPreview.setColor(AppState.textColor);

@@ -28,7 +28,7 @@ public final class SavedFramesFragment extends Fragment {
     File saveDirectory;
     String fileNames[];
     static ArrayList imagePaths = new ArrayList<>();
-    static File selectedFile;
+    public static File selectedFile;
     static String selectedPath;
     static int selectedPosition;
 

@@ -14,6 +14,6 @@ final class ShowPanelClickListener implements View.OnClickListener {
         // 0 is View.VISIBLE; the panel must be visible before the unreveal animation plays toward
         // it.
         ColorPanel.panel.setVisibility(0);
-        com.a.a.d.unreveal(ColorPanel.revealView).to(ColorPanel.panel).withCurvedTranslation().withEndAction(new ShowPanelEndAction(this)).start();
+        com.jaouan.revealator.Revealator.unreveal(ColorPanel.revealView).to(ColorPanel.panel).withCurvedTranslation().withEndAction(new ShowPanelEndAction(this)).start();
     }
 }

@@ -1,4 +1,4 @@
-package com.vallevia.shellphotoframes.d;
+package com.vallevia.shellphotoframes.listeners;
 
 import android.annotation.SuppressLint;
 import android.graphics.Matrix;

@@ -1,4 +1,4 @@
-package com.vallevia.shellphotoframes.d;
+package com.vallevia.shellphotoframes.listeners;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' AdRequest: no ad service is reachable here, so a request carries nothing.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    AdRequest() {
+    }
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
