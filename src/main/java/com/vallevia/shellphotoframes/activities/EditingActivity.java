@@ -871,6 +871,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                     messageEditText.setTypeface(tface);
                     messageEditText.setTextColor(color);
                     textColor = color;
+                    AppState.textColor = color;
                     selectedText = text;
                     textTypeface = tface;
 
