@@ -41,7 +41,7 @@ final class KeyboardLayoutListener implements DialogInterface.OnClickListener {
                 EditingActivity.instance.tabLayout.getTabAt(1).setText("AB");
                 break;
         }
-        // Stored globally before the keyboard list redraws, so the adapter reads the new language.
+        // Stored globally before the font list redraws, so its adapter reads the new language.
         AppState.keyboardLanguage = whichButton;
         FontPickerFragment.instance.fontAdapter.notifyDataSetChanged();
         dialog.dismiss();
