@@ -48,7 +48,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -112,7 +111,7 @@ public class HomeTest {
     public void listsArriveInOrderAndSkipInstalledApps() throws Exception {
         install("com.example.beachframes");
         install("com.example.photocollage");
-        try (StubServer server = serve()) {
+        try (StubServer server = new StubServer()) {
             ActivityController<MainActivity> home = create(true);
             List<String> finished = watch(home.get(), RequestQueue.RequestEvent.REQUEST_FINISHED);
             show(home);
@@ -128,7 +127,7 @@ public class HomeTest {
 
     @Test
     public void malformedListStopsTheChain() throws Exception {
-        try (StubServer server = serve()) {
+        try (StubServer server = new StubServer()) {
             server.replies.put("/apps2.xml", "<apps><app><name>Broken");
             ActivityController<MainActivity> home = create(true);
             List<String> queued = watch(home.get(), RequestQueue.RequestEvent.REQUEST_QUEUED);
@@ -170,7 +169,7 @@ public class HomeTest {
     @Test
     public void moreAppsGridShowsTheFirstListAndATapOpensTheApp() throws Exception {
         MainActivity main;
-        try (StubServer server = serve()) {
+        try (StubServer server = new StubServer()) {
             main = home(true);
             waitFor(() -> !AppState.moreApps.isEmpty());
         }
@@ -222,20 +221,6 @@ public class HomeTest {
 
     static MainActivity home(boolean internet) {
         return show(create(internet));
-    }
-
-    /** Owns the stand-in server's port, waiting while another run holds it. */
-    static StubServer serve() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return new StubServer();
-            } catch (BindException busy) {
-                if (i == 100) {
-                    throw busy;
-                }
-                Thread.sleep(200);
-            }
-        }
     }
 
     /** Paths of the home screen's Volley requests that reach this event. */
