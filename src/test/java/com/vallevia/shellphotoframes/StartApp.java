@@ -38,9 +38,6 @@ public class StartApp {
             for (int i = 0; i < 200 && AppState.thirdAppList.isEmpty(); i++) {
                 idle();
             }
-            for (int i = 0; i < 20; i++) {
-                idle();
-            }
             View screen = main.getWindow().getDecorView();
             Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             screen.draw(new Canvas(picture));
