@@ -156,8 +156,8 @@ public class ImageViewTouchBase extends ImageView {
 
     /** Where the photo lies on the view. */
     private RectF imageBounds() {
-        RectF bounds = new RectF(0, 0, bitmapDisplayed.getBitmap() == null ? 0 : bitmapDisplayed.getBitmap().getWidth(),
-                bitmapDisplayed.getBitmap() == null ? 0 : bitmapDisplayed.getBitmap().getHeight());
+        Bitmap bitmap = bitmapDisplayed.getBitmap();
+        RectF bounds = bitmap == null ? new RectF() : new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
         getImageViewMatrix().mapRect(bounds);
         return bounds;
     }
