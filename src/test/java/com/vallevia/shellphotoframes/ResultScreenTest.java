@@ -91,6 +91,14 @@ public class ResultScreenTest {
         throw new AssertionError("no My Creations tab");
     }
 
+    static void tap(RecyclerView list, int index) {
+        View cell = list.getChildAt(index);
+        float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     @Test
     public void showsTheSavedImage() {
         Intent intent = saveInEditor();
@@ -134,11 +142,7 @@ public class ResultScreenTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = creations(main);
         assertEquals(2, list.getAdapter().getItemCount());
-        View first = list.getChildAt(0);
-        float x = first.getLeft() + first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(list, 0);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("yes", intent.getStringExtra("imgsavechk"));
         File tapped = new File(intent.getStringExtra("final_image_path"));
@@ -197,5 +201,20 @@ public class ResultScreenTest {
         assertEquals(2, grid.getChildCount());
         assertEquals("Alpha", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_cache_name)).getText().toString());
         assertEquals("Beta", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_cache_name)).getText().toString());
+    }
+
+    @Test
+    public void tapOnAMoreAppsCellOpensItsUrl() {
+        for (String name : new String[] {"alpha", "beta"}) {
+            AppInfo app = new AppInfo();
+            app.setAppUrl("market://details?id=com.example." + name);
+            app.setImgUrl("http://127.0.0.1:1/icon.png");
+            AppState.appList.add(app);
+        }
+        ShowScrenActivity screen = show(saveInEditor());
+        tap(screen.findViewById(R.id.more_apps), 1);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("market://details?id=com.example.beta", opened.getDataString());
     }
 }

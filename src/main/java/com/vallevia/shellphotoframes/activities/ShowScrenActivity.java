@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.vallevia.shellphotoframes.R;
 import com.vallevia.shellphotoframes.fragments.SavedFramesFragment;
+import com.vallevia.shellphotoframes.listeners.RecyclerTouchListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -63,6 +64,7 @@ public class ShowScrenActivity extends AppCompatActivity implements View.OnClick
         RecyclerView moreApps = findViewById(R.id.more_apps);
         moreApps.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         moreApps.setAdapter(new MoreAppsAdapter(this, (byte) 0));
+        moreApps.addOnItemTouchListener(new RecyclerTouchListener(this, moreApps, new MoreAppsClickListener(this)));
     }
 
     /**
