@@ -18,10 +18,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -91,14 +89,6 @@ public class ResultScreenTest {
         throw new AssertionError("no My Creations tab");
     }
 
-    static void tap(RecyclerView list, int index) {
-        View cell = list.getChildAt(index);
-        float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void showsTheSavedImage() {
         Intent intent = saveInEditor();
@@ -142,7 +132,7 @@ public class ResultScreenTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = creations(main);
         assertEquals(2, list.getAdapter().getItemCount());
-        tap(list, 0);
+        FramesCropTest.tap(list, 0);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("yes", intent.getStringExtra("imgsavechk"));
         File tapped = new File(intent.getStringExtra("final_image_path"));
@@ -212,7 +202,7 @@ public class ResultScreenTest {
             AppState.appList.add(app);
         }
         ShowScrenActivity screen = show(saveInEditor());
-        tap(screen.findViewById(R.id.more_apps), 1);
+        FramesCropTest.tap(screen.findViewById(R.id.more_apps), 1);
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("market://details?id=com.example.beta", opened.getDataString());
