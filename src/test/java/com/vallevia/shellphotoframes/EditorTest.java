@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -298,7 +299,11 @@ public class EditorTest {
         click(R.id.color_more);
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(View.VISIBLE, picker.getVisibility());
-        ((ColorPicker) ((ViewGroup) view(R.id.color_picker_holder)).getChildAt(0)).setColor(Color.BLUE);
+        ColorPicker wheel = (ColorPicker) ((ViewGroup) view(R.id.color_picker_holder)).getChildAt(0), fresh = new ColorPicker(editor);
+        wheel.setColor(Color.BLUE);
+        fresh.setColor(Color.BLUE);
+        drawn(wheel, 200);
+        assertTrue(drawn(fresh, 300).sameAs(drawn(wheel, 300)));
         click(R.id.color_apply);
         assertEquals(Color.BLUE, AppState.textColor);
         assertEquals(Color.BLUE, message.getCurrentTextColor());
@@ -307,6 +312,13 @@ public class EditorTest {
         click(R.id.color_back);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals(View.INVISIBLE, picker.getVisibility());
+    }
+
+    static Bitmap drawn(View v, int size) {
+        v.layout(0, 0, size, size);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     ClipArt addText(String text) {
@@ -417,7 +429,7 @@ public class EditorTest {
     }
 
     @Test
-    public void saveWritesJpegAndOpensResultScreen() {
+    public void saveWritesJpegAndOpensResultScreen() throws Exception {
         click(R.id.imgsave);
         File saved = new File(Environment.getExternalStorageDirectory(), ".framestudio/Image.jpg");
         Bitmap jpeg = BitmapFactory.decodeFile(saved.getAbsolutePath());
@@ -431,6 +443,12 @@ public class EditorTest {
         assertEquals(ShowScrenActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("no", result.getStringExtra("imgsavechk"));
         assertEquals(saved.getAbsolutePath(), result.getStringExtra("final_image_path"));
+
+        saved.delete();
+        assertTrue(saved.getParentFile().delete() && saved.getParentFile().createNewFile());
+        click(R.id.imgsave);
+        assertEquals("Sorry, the image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     Dialog save() {

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -122,6 +123,14 @@ public class ResultScreenTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.GONE, ((View) list.getParent()).findViewById(R.id.image_no).getVisibility());
+
+        for (File f : kept) {
+            f.delete();
+        }
+        assertTrue(folder.delete() && folder.createNewFile());
+        screen.findViewById(R.id.keep_image).performClick();
+        assertEquals("Sorry, the image could not be saved", ShadowToast.getTextOfLatestToast());
+        folder.delete();
     }
 
     @Test

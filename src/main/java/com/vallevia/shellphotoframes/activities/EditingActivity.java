@@ -38,6 +38,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -57,7 +58,6 @@ import com.vallevia.shellphotoframes.listeners.RecyclerTouchListener;
 import com.vallevia.shellphotoframes.utils.AppState;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -301,12 +301,12 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         if (requestCode == cameraRequestCode && resultCode == RESULT_OK) {
             Uri bitmapUri = Uri.fromFile(cameraFile);
             try {
-                // If decoding fails, the exception is only logged and the crop screen still opens
-                // with the previous selectedBitmap.
+                // If decoding fails, the exception is only logged and the crop screen does not open.
                 AppState.selectedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), bitmapUri);
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             AppState.isFromCamera = true;
             com.vallevia.shellphotoframes.crop.CropParams.imageUri = bitmapUri;
@@ -731,6 +731,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
             // Quality 100 is the highest JPEG quality. Even so, JPEG output has no alpha channel.
             savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            fileOutputStream.close();
             File f = savedImageFile;
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(f);
@@ -762,8 +763,9 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 }
             } else
                 startIntent();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Sorry, the image could not be saved", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -93,6 +93,7 @@ public class ShowScrenActivity extends AppCompatActivity implements View.OnClick
             Toast.makeText(this, "Saved to My Creations", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Sorry, the image could not be saved", Toast.LENGTH_SHORT).show();
         }
     }
 }

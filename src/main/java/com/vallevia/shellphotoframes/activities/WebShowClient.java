@@ -46,8 +46,7 @@ final class WebShowClient extends WebViewClient {
             if (this.dialog != null) {
                 this.dialog.cancel();
             }
-            // If no dialog exists this dereference throws and is swallowed by the catch below.
-            if (this.dialog.isShowing()) {
+            if (this.dialog != null) {
                 this.dialog.cancel();
                 this.dialog.dismiss();
                 this.dialog = null;

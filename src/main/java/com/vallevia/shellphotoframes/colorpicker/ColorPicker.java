@@ -249,7 +249,9 @@ public class ColorPicker extends View {
         rotationMatrix.preRotate(270, centerX, centerY);
 
         // Each path traces an outer half-arc, then the inner arc back, closing one half of the
-        // ring; the first is the left half and the second the right.
+        // ring; the first is the left half and the second the right. The old size's arcs go first.
+        firstHalfPath.reset();
+        secondHalfPath.reset();
         firstHalfPath.arcTo(outerBounds, 270, -180);
         firstHalfPath.arcTo(innerBounds, 90, 180);
         secondHalfPath.arcTo(outerBounds, 270, 180);

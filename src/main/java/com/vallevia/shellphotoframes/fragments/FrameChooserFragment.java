@@ -147,11 +147,11 @@ public final class FrameChooserFragment extends android.support.v4.app.Fragment 
 
             Uri selectedimage = Uri.fromFile(cameraImageFile);
             try {
-                // On a decode failure selectedBitmap keeps its old value and the crop screen still
-                // opens.
+                // A decode failure skips starting the crop screen.
                 AppState.selectedBitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), selectedimage);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             AppState.isFromCamera = true;
             CropParams.imageUri = selectedimage;
