@@ -45,9 +45,6 @@ final class WebShowClient extends WebViewClient {
         try {
             if (this.dialog != null) {
                 this.dialog.cancel();
-            }
-            if (this.dialog != null) {
-                this.dialog.cancel();
                 this.dialog.dismiss();
                 this.dialog = null;
             }
