@@ -30,7 +30,7 @@ final class AddTextClickListener implements View.OnClickListener {
         String obj = EditingActivity.messageEditText.getText().toString();
         // Empty input adds nothing and only shows a toast; the panels are still closed.
         if (obj.length() == 0) {
-            Toast.makeText(this.activity.getApplicationContext(), "Please Enter Text", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "Please Enter Text", Toast.LENGTH_SHORT).show();
         } else {
             this.bitmap = this.activity.textAsBitmap(obj, AppState.textColor, EditingActivity.messageEditText.getTypeface());
             if (this.activity.textEditing) {

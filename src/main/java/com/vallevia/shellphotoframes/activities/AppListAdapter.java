@@ -26,7 +26,7 @@ public final class AppListAdapter extends BaseAdapter {
         this.activity = showScrenActivity;
         this.context = context2;
         this.items = items2;
-        this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

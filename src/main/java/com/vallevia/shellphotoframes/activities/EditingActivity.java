@@ -191,7 +191,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
      */
     public void No_Internet_Dialouge() {
         android.support.v7.app.AlertDialog.Builder alertDialogBuilder = null;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(appContext, android.R.style.Theme_Material_Dialog_Alert);
 
         } else {
@@ -494,8 +494,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             }
         }
 
-        // The preference file is named after the package and opened in private mode (0).
-        preferences = getSharedPreferences(getPackageName(), 0);
+        // The preference file is named after the package and opened in private mode.
+        preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         preferencesEditor = preferences.edit();
         textList = new ArrayList<>(Arrays.asList(AppState.lockedFrameIndexes));
         dataHelper = new ImageEffects(this);

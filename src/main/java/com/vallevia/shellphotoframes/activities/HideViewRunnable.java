@@ -1,6 +1,7 @@
 package com.vallevia.shellphotoframes.activities;
 
 import android.util.Log;
+import android.view.View;
 import android.view.animation.TranslateAnimation;
 
 /**
@@ -20,11 +21,11 @@ final class HideViewRunnable implements Runnable {
         Log.e(sb.toString(), "call run 1000");
         // Hides only when the options and text panels are gone and the buttons are visible, so an
         // open panel keeps them shown.
-        if (EditingActivity.optionLayout.getVisibility() == 8 && EditingActivity.bottomButtonsLayout.getVisibility() == 0 && EditingActivity.textDialogLayout.getVisibility() == 8) {
+        if (EditingActivity.optionLayout.getVisibility() == View.GONE && EditingActivity.bottomButtonsLayout.getVisibility() == View.VISIBLE && EditingActivity.textDialogLayout.getVisibility() == View.GONE) {
             TranslateAnimation translateAnimation = new TranslateAnimation(1.0f, (float) EditingActivity.bottomButtonsLayout.getWidth(), 1.0f, 1.0f);
             translateAnimation.setDuration(100);
             EditingActivity.bottomButtonsLayout.startAnimation(translateAnimation);
-            EditingActivity.bottomButtonsLayout.setVisibility(8);
+            EditingActivity.bottomButtonsLayout.setVisibility(View.GONE);
         }
     }
 }

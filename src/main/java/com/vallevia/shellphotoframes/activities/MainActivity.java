@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void No_Internet_Dialouge() {
         android.support.v7.app.AlertDialog.Builder alertDialogBuilder;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
         } else {
             alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this, R.style.Theme_MyDialog);

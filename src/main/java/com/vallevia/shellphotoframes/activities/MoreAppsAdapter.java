@@ -1,5 +1,6 @@
 package com.vallevia.shellphotoframes.activities;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
@@ -43,7 +44,7 @@ final class MoreAppsAdapter extends RecyclerView.Adapter {
      */
     public final void onBindViewHolder(MoreAppsViewHolder viewHolder, int position) {
         MoreAppsViewHolder customViewHolder = new MoreAppsViewHolder(this.activity, viewHolder.itemView);
-        customViewHolder.root.setBackgroundColor(-1);
+        customViewHolder.root.setBackgroundColor(Color.WHITE);
         ViewGroup.LayoutParams layoutParams = customViewHolder.root.getLayoutParams();
         ViewGroup.LayoutParams layoutParams1 = customViewHolder.icon.getLayoutParams();
         // Cell sizes come from screen width: with 1080 px the cell is 540 x 490 and the icon 360 x

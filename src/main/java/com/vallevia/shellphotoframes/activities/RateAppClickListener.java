@@ -23,8 +23,8 @@ final class RateAppClickListener implements View.OnClickListener {
         activity.exitChoice = 7;
         dialog.cancel();
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
-            intent.addFlags(1);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setData(Uri.parse("market://details?id=" + this.activity.getPackageName()));
             activity.startActivity(intent);
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.vallevia.shellphotoframes.activities;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 
@@ -26,9 +27,8 @@ final class ResetTextClickListener implements View.OnClickListener {
             EditingActivity.messageEditText.setTextColor(this.activity.textColor);
             EditingActivity.messageEditText.setTypeface(this.activity.textTypeface);
         } else {
-            // -1 is the ARGB value for opaque white.
-            AppState.textColor = -1;
-            this.activity.textColor = -1;
+            AppState.textColor = Color.WHITE;
+            this.activity.textColor = Color.WHITE;
             this.activity.selectedText = "";
             this.activity.textTypeface = Typeface.DEFAULT;
         }

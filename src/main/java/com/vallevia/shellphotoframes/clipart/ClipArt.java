@@ -2,6 +2,7 @@ package com.vallevia.shellphotoframes.clipart;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ public class ClipArt extends RelativeLayout {
     public ImageButton deleteButton,rotateButton,scaleButton,editTextButton;
     public ImageView selectionFrame, textImage;
     public String text;
-    public int textColor=-1;
+    public int textColor=Color.WHITE;
     public Typeface typeface= Typeface.DEFAULT;
     int touchDownX=0,touchDownY=0,centerX=0,centerY=0;
     boolean locked=false;

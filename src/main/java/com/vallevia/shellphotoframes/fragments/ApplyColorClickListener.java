@@ -14,7 +14,7 @@ final class ApplyColorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ColorPanel.panel.setVisibility(0);
+        ColorPanel.panel.setVisibility(View.VISIBLE);
         com.jaouan.revealator.Revealator.unreveal(ColorPanel.revealView).to(ColorPanel.panel).withCurvedTranslation().withEndAction(new ApplyColorEndAction(this)).start();
         // Stores the preview color as the shared text color and applies it to the message box at
         // once, not after the animation.

@@ -22,7 +22,7 @@ final class CursorTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         fragment.selectKeyboardopnClick();
         switch (event.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Place the cursor at the touched character
                 int offset;
                 Layout layout = ((EditText) view).getLayout();
@@ -42,7 +42,7 @@ final class CursorTouchListener implements View.OnTouchListener {
                 }
 
                 EditingActivity.messageEditText.setCursorVisible(true);
-            // Falls through from case 1 on purpose so every action returns true.
+            // Falls through from ACTION_UP on purpose so every action returns true.
             default:
                 return true;
         }

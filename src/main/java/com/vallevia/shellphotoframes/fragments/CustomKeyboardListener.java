@@ -104,7 +104,7 @@ public final class CustomKeyboardListener implements KeyboardView.OnKeyboardActi
                 break;
             // Enter inserts a newline at the cursor, but only when the box already has text; on
             // empty text nothing happens.
-            case 66:
+            case KeyEvent.KEYCODE_ENTER:
                 try {
                     String str1;
                     String str2;
@@ -122,7 +122,7 @@ public final class CustomKeyboardListener implements KeyboardView.OnKeyboardActi
                 break;
             // Delete is sent to the activity as a real key event, so the focused EditText removes
             // a character the standard way.
-            case 67:
+            case KeyEvent.KEYCODE_DEL:
                 long time = System.currentTimeMillis();
                 KeyEvent event = new KeyEvent(time, time, KeyEvent.ACTION_DOWN, keyCode, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
                 activity.dispatchKeyEvent(event);

@@ -16,8 +16,8 @@ final class FontItemClickListener implements ItemClickListener {
     @Override
     public final void onClick(View view, int position) {
         // The position indexes both fontPaths and the adapter, so the two must stay the same
-        // length and order; style 0 is normal.
-        EditingActivity.messageEditText.setTypeface(Typeface.createFromAsset(fragment.getActivity().getAssets(), fragment.fontPaths[position]), 0);
+        // length and order.
+        EditingActivity.messageEditText.setTypeface(Typeface.createFromAsset(fragment.getActivity().getAssets(), fragment.fontPaths[position]), Typeface.NORMAL);
         this.fragment.selectedPosition = position;
         // Records the selection so the adapter can highlight it, then redraws the list.
         this.fragment.fontAdapter.setColorPos(position);

@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +94,7 @@ public final class FrameChooserFragment extends android.support.v4.app.Fragment 
         AppState.frameLockStatus = new ArrayList<>();
 
         context = getActivity();
-        prefs = getActivity().getSharedPreferences(context.getPackageName(), 0);
+        prefs = getActivity().getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // Must be built before getFrameObjectList, which reads it.
         enabledIndexes = new ArrayList<>(Arrays.asList(AppState.lockedFrameIndexes));
@@ -200,7 +201,7 @@ public final class FrameChooserFragment extends android.support.v4.app.Fragment 
     public void No_Internet_Dialouge() {
         android.support.v7.app.AlertDialog.Builder builder;
         // Material alert theme exists from API 21; older devices use the app's own dialog style.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new android.support.v7.app.AlertDialog.Builder(context, android.R.style.Theme_Material_Dialog_Alert);
         } else {
             builder = new android.support.v7.app.AlertDialog.Builder(context, R.style.Theme_MyDialog);
@@ -243,8 +244,7 @@ public final class FrameChooserFragment extends android.support.v4.app.Fragment 
         dialog.setOnShowListener(new DialogShowListener(this));
         dialog.show();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        // 17 is Gravity.CENTER.
-        dialog.getWindow().setGravity(17);
+        dialog.getWindow().setGravity(Gravity.CENTER);
 
         // Window is 11/12 of screen width and 13/30 of height, e.g. 1080x1920 gives 990x832.
         dialog.getWindow().setLayout((AppState.screenWidth) - (AppState.screenWidth / 12), (AppState.screenHeight / 2) - (AppState.screenHeight / 15));
@@ -257,7 +257,7 @@ public final class FrameChooserFragment extends android.support.v4.app.Fragment 
      */
     public void launchCamera() {
         Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-        if (android.os.Build.VERSION.SDK_INT < 24) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
         } else {
             File imagesFile = new File(cameraImageUri.getPath());

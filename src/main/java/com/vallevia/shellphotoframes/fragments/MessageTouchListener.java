@@ -2,6 +2,7 @@ package com.vallevia.shellphotoframes.fragments;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.vallevia.shellphotoframes.R;
 
@@ -20,15 +21,13 @@ final class MessageTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         if (view.getId() == R.id.messageEditText) {
             view.getParent().requestDisallowInterceptTouchEvent(true);
-            // The mask keeps the action bits; 0 is ACTION_DOWN and 1 is ACTION_UP.
-            switch (event.getAction() & 255) {
-                case 0:
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     this.fragment.selectKeyboardopnClick();
                     break;
-                case 1:
-                    // 2 is SOFT_INPUT_STATE_HIDDEN; after the touch ends, the parent may intercept
-                    // again.
-                    fragment.getActivity().getWindow().setSoftInputMode(2);
+                case MotionEvent.ACTION_UP:
+                    // After the touch ends, the parent may intercept again.
+                    fragment.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                     view.getParent().requestDisallowInterceptTouchEvent(false);
             }
         }

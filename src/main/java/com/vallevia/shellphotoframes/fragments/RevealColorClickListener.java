@@ -16,8 +16,7 @@ final class RevealColorClickListener implements View.OnClickListener {
         // Hides the panel and shows the reveal view, then copies the current text color into the
         // preview.
         com.jaouan.revealator.Revealator.reveal(ColorPanel.revealView).from(ColorPanel.panel).withCurvedTranslation().withChildsAnimation().start();
-        // 8 is View.GONE.
-        ColorPanel.panel.setVisibility(8);
+        ColorPanel.panel.setVisibility(View.GONE);
         this.owner.colorPreview.setColor(AppState.textColor);
     }
 }

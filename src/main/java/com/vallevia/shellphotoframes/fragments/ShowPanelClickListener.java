@@ -11,9 +11,8 @@ final class ShowPanelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // 0 is View.VISIBLE; the panel must be visible before the unreveal animation plays toward
-        // it.
-        ColorPanel.panel.setVisibility(0);
+        // The panel must be visible before the unreveal animation plays toward it.
+        ColorPanel.panel.setVisibility(View.VISIBLE);
         com.jaouan.revealator.Revealator.unreveal(ColorPanel.revealView).to(ColorPanel.panel).withCurvedTranslation().withEndAction(new ShowPanelEndAction(this)).start();
     }
 }
