@@ -16,8 +16,8 @@ final class AddTextClickListener implements View.OnClickListener {
     final EditingActivity activity;
     private Bitmap bitmap;
 
-    AddTextClickListener(EditingActivity activity2) {
-        this.activity = activity2;
+    AddTextClickListener(EditingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

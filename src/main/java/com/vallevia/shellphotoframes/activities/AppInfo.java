@@ -16,31 +16,31 @@ public final class AppInfo {
     /**
      * Only the owning activity is set here; the other fields stay null until their setters run.
      */
-    public AppInfo(ShowScrenActivity activity2) {
-        this.activity = activity2;
+    public AppInfo(ShowScrenActivity activity) {
+        this.activity = activity;
     }
 
     public final Drawable getIcon() {
         return this.icon;
     }
 
-    public final void setIcon(Drawable icon2) {
-        this.icon = icon2;
+    public final void setIcon(Drawable icon) {
+        this.icon = icon;
     }
 
     public final String getAppName() {
         return this.appName;
     }
 
-    public final void setAppName(String appName2) {
-        this.appName = appName2;
+    public final void setAppName(String appName) {
+        this.appName = appName;
     }
 
     public final String getPackName() {
         return this.packName;
     }
 
-    public final void setPackName(String packName2) {
-        this.packName = packName2;
+    public final void setPackName(String packName) {
+        this.packName = packName;
     }
 }

@@ -13,9 +13,9 @@ final class AppItemClickListener implements View.OnClickListener {
     final AppListAdapter adapter;
     final int position;
 
-    AppItemClickListener(AppListAdapter adapter2, int position2) {
-        this.adapter = adapter2;
-        this.position = position2;
+    AppItemClickListener(AppListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

@@ -22,11 +22,11 @@ public final class AppListAdapter extends BaseAdapter {
     ArrayList items;
     LayoutInflater inflater;
 
-    public AppListAdapter(ShowScrenActivity showScrenActivity, Context context2, ArrayList items2) {
+    public AppListAdapter(ShowScrenActivity showScrenActivity, Context context, ArrayList items) {
         this.activity = showScrenActivity;
-        this.context = context2;
-        this.items = items2;
-        this.inflater = (LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.context = context;
+        this.items = items;
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

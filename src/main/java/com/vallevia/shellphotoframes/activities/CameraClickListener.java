@@ -8,8 +8,8 @@ import android.view.View;
 final class CameraClickListener implements View.OnClickListener {
     final EditingActivity activity;
 
-    CameraClickListener(EditingActivity activity2) {
-        this.activity = activity2;
+    CameraClickListener(EditingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 final class CancelClickListener implements View.OnClickListener {
     final EditingActivity activity;
 
-    CancelClickListener(EditingActivity activity2) {
-        this.activity = activity2;
+    CancelClickListener(EditingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

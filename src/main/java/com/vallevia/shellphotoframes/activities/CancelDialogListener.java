@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class CancelDialogListener implements DialogInterface.OnClickListener {
     final EditingActivity activity;
 
-    CancelDialogListener(EditingActivity activity2) {
-        this.activity = activity2;
+    CancelDialogListener(EditingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

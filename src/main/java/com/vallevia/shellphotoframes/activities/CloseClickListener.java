@@ -8,8 +8,8 @@ import android.view.View;
 final class CloseClickListener implements View.OnClickListener {
     final EditingActivity activity;
 
-    CloseClickListener(EditingActivity activity2) {
-        this.activity = activity2;
+    CloseClickListener(EditingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

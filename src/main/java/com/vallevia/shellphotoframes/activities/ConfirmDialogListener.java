@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class ConfirmDialogListener implements DialogInterface.OnClickListener {
     final EditingActivity activity;
 
-    ConfirmDialogListener(EditingActivity activity2) {
-        this.activity = activity2;
+    ConfirmDialogListener(EditingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 final class EditingDismissClickListener implements View.OnClickListener {
     final EditingActivity activity;
 
-    EditingDismissClickListener(EditingActivity activity2) {
-        this.activity = activity2;
+    EditingDismissClickListener(EditingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.vallevia.shellphotoframes.activities;
 final class EmptyRunnable implements Runnable {
     final EditingActivity activity;
 
-    EmptyRunnable(EditingActivity activity2) {
-        this.activity = activity2;
+    EmptyRunnable(EditingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

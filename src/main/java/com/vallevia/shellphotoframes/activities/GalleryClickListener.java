@@ -8,8 +8,8 @@ import android.view.View;
 final class GalleryClickListener implements View.OnClickListener {
     final EditingActivity activity;
 
-    GalleryClickListener(EditingActivity activity2) {
-        this.activity = activity2;
+    GalleryClickListener(EditingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

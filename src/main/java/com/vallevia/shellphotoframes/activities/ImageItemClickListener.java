@@ -13,8 +13,8 @@ import com.vallevia.shellphotoframes.utils.AppState;
 final class ImageItemClickListener implements ItemClickListener {
     final EditingActivity activity;
 
-    ImageItemClickListener(EditingActivity activity2) {
-        this.activity = activity2;
+    ImageItemClickListener(EditingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.google.android.gms.ads.AdListener;
 final class InterstitialAdListener extends AdListener {
     final EditingActivity activity;
 
-    InterstitialAdListener(EditingActivity activity2) {
-        this.activity = activity2;
+    InterstitialAdListener(EditingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.vallevia.shellphotoframes.listeners.ItemClickListener;
 final class ItemSelectListener implements ItemClickListener {
     final EditingActivity activity;
 
-    ItemSelectListener(EditingActivity activity2) {
-        this.activity = activity2;
+    ItemSelectListener(EditingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class LaterClickListener implements View.OnClickListener {
     final EditingActivity activity;
     final Dialog dialog;
 
-    LaterClickListener(EditingActivity activity2, Dialog dialog2) {
-        this.activity = activity2;
-        this.dialog = dialog2;
+    LaterClickListener(EditingActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

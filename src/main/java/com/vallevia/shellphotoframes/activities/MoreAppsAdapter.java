@@ -19,13 +19,13 @@ final class MoreAppsAdapter extends RecyclerView.Adapter {
 
     final ShowScrenActivity activity;
 
-    private MoreAppsAdapter(ShowScrenActivity activity2) {
-        this.activity = activity2;
+    private MoreAppsAdapter(ShowScrenActivity activity) {
+        this.activity = activity;
     }
 
     // Package-visible entry point to the private constructor.
-    MoreAppsAdapter(ShowScrenActivity activity2, byte unused) {
-        this(activity2);
+    MoreAppsAdapter(ShowScrenActivity activity, byte unused) {
+        this(activity);
     }
 
     @Override

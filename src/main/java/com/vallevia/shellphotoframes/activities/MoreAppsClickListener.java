@@ -13,8 +13,8 @@ import com.vallevia.shellphotoframes.utils.AppState;
 final class MoreAppsClickListener implements ItemClickListener {
     final ShowScrenActivity activity;
 
-    MoreAppsClickListener(ShowScrenActivity activity2) {
-        this.activity = activity2;
+    MoreAppsClickListener(ShowScrenActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,9 +13,9 @@ final class RateAppClickListener implements View.OnClickListener {
     final EditingActivity activity;
     final Dialog dialog;
 
-    RateAppClickListener(EditingActivity activity2, Dialog dialog2) {
-        this.activity = activity2;
-        this.dialog = dialog2;
+    RateAppClickListener(EditingActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

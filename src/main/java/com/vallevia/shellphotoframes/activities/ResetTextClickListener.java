@@ -13,8 +13,8 @@ import com.vallevia.shellphotoframes.utils.AppState;
 final class ResetTextClickListener implements View.OnClickListener {
     final EditingActivity activity;
 
-    ResetTextClickListener(EditingActivity activity2) {
-        this.activity = activity2;
+    ResetTextClickListener(EditingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

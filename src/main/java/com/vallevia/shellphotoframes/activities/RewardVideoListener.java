@@ -11,8 +11,8 @@ import com.vallevia.shellphotoframes.utils.AppState;
 final class RewardVideoListener implements RewardedVideoAdListener {
     final EditingActivity activity;
 
-    RewardVideoListener(EditingActivity activity2) {
-        this.activity = activity2;
+    RewardVideoListener(EditingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.google.android.gms.ads.AdListener;
 final class SaveAdListener extends AdListener {
     final EditingActivity activity;
 
-    SaveAdListener(EditingActivity activity2) {
-        this.activity = activity2;
+    SaveAdListener(EditingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.vallevia.shellphotoframes.activities;
 final class SplashFinishRunnable implements Runnable {
     final SplashScreen screen;
 
-    SplashFinishRunnable(SplashScreen screen2) {
-        this.screen = screen2;
+    SplashFinishRunnable(SplashScreen screen) {
+        this.screen = screen;
     }
 
     @Override

@@ -8,8 +8,8 @@ import java.util.TimerTask;
 final class SplashTimerTask extends TimerTask {
     final SplashScreen screen;
 
-    SplashTimerTask(SplashScreen screen2) {
-        this.screen = screen2;
+    SplashTimerTask(SplashScreen screen) {
+        this.screen = screen;
     }
 
     @Override

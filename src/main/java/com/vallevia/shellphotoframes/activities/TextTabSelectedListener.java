@@ -8,8 +8,8 @@ import android.support.design.widget.TabLayout;
 final class TextTabSelectedListener implements TabLayout.OnTabSelectedListener {
     final EditingActivity activity;
 
-    TextTabSelectedListener(EditingActivity activity2) {
-        this.activity = activity2;
+    TextTabSelectedListener(EditingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 final class WebShowBackListener implements View.OnClickListener {
     final WebShowActivity activity;
 
-    WebShowBackListener(WebShowActivity activity2) {
-        this.activity = activity2;
+    WebShowBackListener(WebShowActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 final class WebShowLongClickListener implements View.OnLongClickListener {
     final WebShowActivity activity;
 
-    WebShowLongClickListener(WebShowActivity activity2) {
-        this.activity = activity2;
+    WebShowLongClickListener(WebShowActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,9 +10,9 @@ public final class ImageEffects {
 
     Context context;
 
-    public ImageEffects(Context context1) {
+    public ImageEffects(Context context) {
 
-        context = context1;
+        this.context = context;
     }
 
 
