@@ -35,15 +35,9 @@ final class AddTextClickListener implements View.OnClickListener {
             this.bitmap = this.activity.textAsBitmap(obj, AppState.textColor, EditingActivity.messageEditText.getTypeface());
             if (this.activity.textEditing) {
                 EditingActivity.updateVisibleClipArt(this.bitmap, obj, AppState.textColor, EditingActivity.messageEditText.getTypeface());
-                StringBuilder sb = new StringBuilder();
-                sb.append("==  ");
-                sb.append(obj);
-                Log.e("i m in ", sb.toString());
+                Log.e("i m in ", "==  " + obj);
             } else {
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("==  ");
-                sb2.append(obj);
-                Log.e("i m in new  ", sb2.toString());
+                Log.e("i m in new  ", "==  " + obj);
                 // Other stickers are deselected before the new one is added so only it is active.
                 this.activity.disableall();
                 ClipArt clipArt = new ClipArt(this.activity, this.bitmap, AppState.textColor, EditingActivity.messageEditText.getTypeface(), EditingActivity.messageEditText.getText().toString());

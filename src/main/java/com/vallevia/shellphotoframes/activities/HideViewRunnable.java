@@ -13,12 +13,8 @@ final class HideViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StringBuilder sb = new StringBuilder();
-        sb.append("cntchk ==  ");
         // The log shows the count before this increment.
-        int i = EditingActivity.hideCount++;
-        sb.append(i);
-        Log.e(sb.toString(), "call run 1000");
+        Log.e("cntchk ==  " + EditingActivity.hideCount++, "call run 1000");
         // Hides only when the options and text panels are gone and the buttons are visible, so an
         // open panel keeps them shown.
         if (EditingActivity.optionLayout.getVisibility() == View.GONE && EditingActivity.bottomButtonsLayout.getVisibility() == View.VISIBLE && EditingActivity.textDialogLayout.getVisibility() == View.GONE) {

@@ -56,9 +56,7 @@ final class MoreAppsAdapter extends RecyclerView.Adapter {
         // The placeholder shows while loading; the launcher icon replaces it if the URL fails.
         Glide.with(this.activity.getApplicationContext()).load(((AppInfo) AppState.appList.get(position)).getImgUrl().toString()).placeholder(R.drawable.ic_stub).error(R.mipmap.ic_launcher).into(customViewHolder.icon);
         customViewHolder.name.setText(((AppInfo) AppState.appList.get(position)).getAppName());
-        StringBuilder sb = new StringBuilder();
-        sb.append(position);
-        Log.e("", sb.toString());
+        Log.e("", String.valueOf(position));
     }
 
     @Override

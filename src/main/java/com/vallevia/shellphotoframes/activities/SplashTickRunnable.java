@@ -24,10 +24,7 @@ final class SplashTickRunnable implements Runnable {
                 this.task.screen.tickTimer.cancel();
             }
         } else if (this.task.screen.tickCount > 14) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("hello world else if");
-            sb.append(this.task.screen.tickCount);
-            Log.e("splash", sb.toString());
+            Log.e("splash", "hello world else if" + this.task.screen.tickCount);
             if (this.task.screen.timer != null) {
                 this.task.screen.timer.cancel();
                 this.task.screen.timer = null;
@@ -37,10 +34,7 @@ final class SplashTickRunnable implements Runnable {
             // code.
             SplashScreen.finishSplash(this.task.screen);
         } else {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("hello world else else");
-            sb2.append(this.task.screen.tickCount);
-            Log.e("splash", sb2.toString());
+            Log.e("splash", "hello world else else" + this.task.screen.tickCount);
         }
     }
 }
