@@ -27,25 +27,25 @@ final class AddTextClickListener implements View.OnClickListener {
         EditingActivity.setTimerCall();
         EditingActivity.optionLayout.setVisibility(View.GONE);
         EditingActivity.textDialogLayout.setVisibility(View.GONE);
-        String obj = EditingActivity.messageEditText.getText().toString();
+        String text = EditingActivity.messageEditText.getText().toString();
         // Empty input adds nothing and only shows a toast; the panels are still closed.
-        if (obj.length() == 0) {
+        if (text.length() == 0) {
             Toast.makeText(this.activity.getApplicationContext(), "Please Enter Text", Toast.LENGTH_SHORT).show();
         } else {
-            this.bitmap = this.activity.textAsBitmap(obj, AppState.textColor, EditingActivity.messageEditText.getTypeface());
+            this.bitmap = this.activity.textAsBitmap(text, AppState.textColor, EditingActivity.messageEditText.getTypeface());
             if (this.activity.textEditing) {
-                EditingActivity.updateVisibleClipArt(this.bitmap, obj, AppState.textColor, EditingActivity.messageEditText.getTypeface());
-                Log.e("i m in ", "==  " + obj);
+                EditingActivity.updateVisibleClipArt(this.bitmap, text, AppState.textColor, EditingActivity.messageEditText.getTypeface());
+                Log.e("i m in ", "==  " + text);
             } else {
-                Log.e("i m in new  ", "==  " + obj);
+                Log.e("i m in new  ", "==  " + text);
                 // Other stickers are deselected before the new one is added so only it is active.
                 this.activity.disableall();
                 ClipArt clipArt = new ClipArt(this.activity, this.bitmap, AppState.textColor, EditingActivity.messageEditText.getTypeface(), EditingActivity.messageEditText.getText().toString());
                 EditingActivity editingActivity = this.activity;
-                // Each new sticker takes the current initialMode as its view id, then the counter
+                // Each new sticker takes the current nextClipArtId as its view id, then the counter
                 // moves on, so ids do not repeat.
-                int i = editingActivity.initialMode;
-                editingActivity.initialMode = i + 1;
+                int i = editingActivity.nextClipArtId;
+                editingActivity.nextClipArtId = i + 1;
                 clipArt.setId(i);
                 EditingActivity.saveLayout.addView(clipArt);
                 clipArt.setOnClickListener(new ClipArtClickListener(this));

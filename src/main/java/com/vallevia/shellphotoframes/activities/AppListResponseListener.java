@@ -66,12 +66,12 @@ final class AppListResponseListener implements Response.Listener<String> {
 
                 case 0:
                     MainActivity.firstAppList.clear();
-                    ArrayList<AppInfo> arrayList2 = MainActivity.loadUndowloadedApp(hot);
+                    ArrayList<AppInfo> notInstalled = MainActivity.loadUndowloadedApp(hot);
                     // Falls back to the full list when fewer than four entries come back from
                     // loadUndowloadedApp, so the first list keeps at least that many items if the
                     // response had them.
-                    if (arrayList2.size() >= 4) {
-                        MainActivity.firstAppList.addAll(arrayList2);
+                    if (notInstalled.size() >= 4) {
+                        MainActivity.firstAppList.addAll(notInstalled);
                     } else {
                         MainActivity.firstAppList.addAll(hot);
                     }

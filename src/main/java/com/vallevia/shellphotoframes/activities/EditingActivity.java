@@ -88,7 +88,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    int clipIndex;
+    int effectIndex;
 
     public static EditText messageEditText;
     ViewPager textViewPager;
@@ -99,7 +99,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     ProgressDialog progressDialog;
 
 
-    ImageEffects dataHelper;
+    ImageEffects imageEffects;
     public String selectedText;
 
     /**
@@ -126,12 +126,12 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    int initialMode = 1;
+    int nextClipArtId = 1;
     static int cameraGalleryRequest = 0;
 
     static RecyclerView frameGallery, effectsRecyclerView;
     com.vallevia.shellphotoframes.adapters.FrameAdapter frameAdapter, effectAdapter;
-    ArrayList textList;
+    ArrayList lockedIndexes;
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
 
@@ -162,7 +162,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     File appDirectory;
     File savedImageFile;
 
-    int selectedFrameIndex, pendingCount = 0;
+    int selectedFrameIndex, saveCount = 0;
     /** The rate dialog's choice: 7 for Like, 0 for later. */
     int exitChoice;
     /** Runs of the hide timer, logged by HideViewRunnable. */
@@ -497,8 +497,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         // The preference file is named after the package and opened in private mode.
         preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         preferencesEditor = preferences.edit();
-        textList = new ArrayList<>(Arrays.asList(AppState.lockedFrameIndexes));
-        dataHelper = new ImageEffects(this);
+        lockedIndexes = new ArrayList<>(Arrays.asList(AppState.lockedFrameIndexes));
+        imageEffects = new ImageEffects(this);
 
 
         bottomButtonsLayout = findViewById(R.id.rel_btm_btns);
@@ -739,7 +739,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             sendBroadcast(mediaScanIntent);
             // Counts saves in this activity instance. It is the value compared against the 3..6
             // window for the rate prompt.
-            pendingCount++;
+            saveCount++;
             if (AppState.showAds) {
 
                 // An interstitial loaded by SplashScreen takes priority over the one loaded in
@@ -755,7 +755,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                     // The rate prompt appears only on the 3rd to 6th save, and only when ads are
                     // enabled but no interstitial is ready. On other saves, and whenever ads are
                     // off, the result screen opens directly.
-                    if (pendingCount >= 3 && pendingCount < 7) {
+                    if (saveCount >= 3 && saveCount < 7) {
                         rateUsDialog();
 
                     } else

@@ -10,7 +10,7 @@ import com.vallevia.shellphotoframes.effects.ImageEffects;
 import com.vallevia.shellphotoframes.utils.AppState;
 
 /**
- * Runs one effect, chosen by activity.clipIndex, on a background thread and shows the result when
+ * Runs one effect, chosen by activity.effectIndex, on a background thread and shows the result when
  * done. The progress dialog is always shown before and cancelled after the work.
  */
 public final class EffectTask extends AsyncTask<String, Integer, Boolean> {
@@ -28,52 +28,52 @@ public final class EffectTask extends AsyncTask<String, Integer, Boolean> {
     @Override
     protected final Boolean doInBackground(String... params) {
         refreshRunnable = new EffectRefreshRunnable(this);
-        switch (activity.clipIndex){
+        switch (activity.effectIndex){
             case 0:
                 // Index 0 shares the source bitmap itself, with no filter applied.
                 activity.originalBitmap = AppState.currentBitmap;
                 break;
             case 1:
-                activity.originalBitmap = activity.dataHelper.applyShadingFilter(AppState.currentBitmap, Color.GREEN);
+                activity.originalBitmap = activity.imageEffects.applyShadingFilter(AppState.currentBitmap, Color.GREEN);
                 break;
             case 2:
-                activity.originalBitmap = activity.dataHelper.applyShadingFilter(AppState.currentBitmap, Color.YELLOW);
+                activity.originalBitmap = activity.imageEffects.applyShadingFilter(AppState.currentBitmap, Color.YELLOW);
                 break;
             case 3:
-                activity.originalBitmap = activity.dataHelper.applyBoostEffect(AppState.currentBitmap, 3, 67.00f);
+                activity.originalBitmap = activity.imageEffects.applyBoostEffect(AppState.currentBitmap, 3, 67.00f);
                 break;
             case 4:
-                activity.originalBitmap = activity.dataHelper.applyBoostEffect(AppState.currentBitmap, 1, 40.00f);
+                activity.originalBitmap = activity.imageEffects.applyBoostEffect(AppState.currentBitmap, 1, 40.00f);
                 break;
             case 5:
-                activity.originalBitmap = activity.dataHelper.applyMeanRemovalEffect(AppState.currentBitmap);
+                activity.originalBitmap = activity.imageEffects.applyMeanRemovalEffect(AppState.currentBitmap);
                 break;
             case 6:
-                activity.originalBitmap = activity.dataHelper.applyEngraveEffect(AppState.currentBitmap);
+                activity.originalBitmap = activity.imageEffects.applyEngraveEffect(AppState.currentBitmap);
                 break;
             case 7:
-                activity.originalBitmap = activity.dataHelper.applyShadingFilter(AppState.currentBitmap, Color.CYAN);
+                activity.originalBitmap = activity.imageEffects.applyShadingFilter(AppState.currentBitmap, Color.CYAN);
                 break;
             case 8:
-                activity.originalBitmap = activity.dataHelper.applyBrightnessEffect(AppState.currentBitmap, 80 );
+                activity.originalBitmap = activity.imageEffects.applyBrightnessEffect(AppState.currentBitmap, 80 );
                 // Posts the refresh runnable to the UI thread; its run method is empty, so this
                 // has no visible effect.
                 activity.runOnUiThread(refreshRunnable);
                 break;
             case 9:
-                activity.originalBitmap = activity.dataHelper.applyContrastEffect(AppState.currentBitmap, 40.00);
+                activity.originalBitmap = activity.imageEffects.applyContrastEffect(AppState.currentBitmap, 40.00);
                 activity.runOnUiThread(refreshRunnable);
                 break;
             case 10:
-                activity.originalBitmap = activity.dataHelper.applyBlackFilter(AppState.currentBitmap);
+                activity.originalBitmap = activity.imageEffects.applyBlackFilter(AppState.currentBitmap);
                 break;
             case 11:
-                activity.originalBitmap = activity.dataHelper.applySepiaToningEffect(AppState.currentBitmap, 10, 1.5, 0.6, 0.12);
+                activity.originalBitmap = activity.imageEffects.applySepiaToningEffect(AppState.currentBitmap, 10, 1.5, 0.6, 0.12);
                 activity.runOnUiThread(refreshRunnable);
                 break;
 
             case 12:
-                activity.originalBitmap = activity.dataHelper.applyBoostEffect(AppState.currentBitmap, 3, 25.00f);
+                activity.originalBitmap = activity.imageEffects.applyBoostEffect(AppState.currentBitmap, 3, 25.00f);
                 activity.runOnUiThread(refreshRunnable);
                 break;
             case 13:
@@ -81,11 +81,11 @@ public final class EffectTask extends AsyncTask<String, Integer, Boolean> {
                 activity.runOnUiThread(refreshRunnable);
                 break;
             case 14:
-                activity.originalBitmap = activity.dataHelper.applyTintEffect(AppState.currentBitmap, 100);
+                activity.originalBitmap = activity.imageEffects.applyTintEffect(AppState.currentBitmap, 100);
                 activity.runOnUiThread(refreshRunnable);
                 break;
             case 15:
-                activity.originalBitmap = activity.dataHelper.applyGaussianBlurEffect(AppState.currentBitmap);
+                activity.originalBitmap = activity.imageEffects.applyGaussianBlurEffect(AppState.currentBitmap);
                 break;
         }
         return false;

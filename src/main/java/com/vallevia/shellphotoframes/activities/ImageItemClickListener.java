@@ -18,11 +18,11 @@ final class ImageItemClickListener implements ItemClickListener {
     }
 
     @Override
-    public final void onClick(View view, int i) {
-        if (((Boolean) AppState.frameLockStatus.get(i)).booleanValue()) {
+    public final void onClick(View view, int position) {
+        if (((Boolean) AppState.frameLockStatus.get(position)).booleanValue()) {
             if (AppState.isInternetAvailable) {
                 // Saved before loading so RewardVideoListener knows which frame to unlock.
-                AppState.selectedIndex = i;
+                AppState.selectedIndex = position;
                 this.activity.progressDialog.show();
                 this.activity.rewardedVideoAd.loadAd(this.activity.getString(R.string.Rewarded_id), new AdRequest.Builder().build());
                 if (this.activity.frameAdapter != null) {
@@ -36,10 +36,10 @@ final class ImageItemClickListener implements ItemClickListener {
             this.activity.No_Internet_Dialouge();
             return;
         }
-        this.activity.selectedFrameView.setImageResource(AppState.frames[i]);
+        this.activity.selectedFrameView.setImageResource(AppState.frames[position]);
     }
 
     @Override
-    public final void onLongClick(View view, int i) {
+    public final void onLongClick(View view, int position) {
     }
 }

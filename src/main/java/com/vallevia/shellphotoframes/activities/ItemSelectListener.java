@@ -15,12 +15,12 @@ final class ItemSelectListener implements ItemClickListener {
     }
 
     @Override
-    public final void onClick(View view, int i) {
-        this.activity.clipIndex = i;
+    public final void onClick(View view, int position) {
+        this.activity.effectIndex = position;
         new EffectTask(this.activity).execute(new String[]{""});
     }
 
     @Override
-    public final void onLongClick(View view, int i) {
+    public final void onLongClick(View view, int position) {
     }
 }

@@ -42,16 +42,16 @@ final class RewardVideoListener implements RewardedVideoAdListener {
     @Override
     public final void onRewarded(RewardItem rewardItem) {
         this.activity.progressDialog.dismiss();
-        // i counts matched entries and indexes both textList and prefKeys; i2 walks every frame
+        // i counts matched entries and indexes both lockedIndexes and prefKeys; i2 walks every frame
         // slot.
         int i = 0;
         int i2 = 0;
         while (i2 < AppState.frames.length) {
-            if (this.activity.textList.contains(Integer.valueOf(i2))) {
+            if (this.activity.lockedIndexes.contains(Integer.valueOf(i2))) {
                 int i3 = i + 1;
                 // Reads entry i before i advances, so the key cleared matches the entry being
                 // checked.
-                if (((Integer) this.activity.textList.get(i)).intValue() == AppState.selectedIndex) {
+                if (((Integer) this.activity.lockedIndexes.get(i)).intValue() == AppState.selectedIndex) {
                     this.activity.preferencesEditor.putBoolean(AppState.lockedFramePrefKeys[i], false);
                 }
                 i = i3;

@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 final class ClipArtDeleteListener implements View.OnClickListener {
     final ClipArt clipArt;
 
-    ClipArtDeleteListener(final ClipArt maxViewClipArt)
+    ClipArtDeleteListener(final ClipArt clipArt)
     {
-        clipArt = maxViewClipArt;
+        this.clipArt = clipArt;
     }
 
     @Override

@@ -17,9 +17,9 @@ final class ClipArtDragListener implements View.OnTouchListener
         final ClipArt clipArt;
         final GestureDetector gestureDetector;
 
-        ClipArtDragListener(final ClipArt maxViewClipArt)
+        ClipArtDragListener(final ClipArt clipArt)
         {
-            clipArt = maxViewClipArt;
+            this.clipArt = clipArt;
             gestureDetector = new GestureDetector(clipArt.editingActivity, new DoubleTapSuppressor(this));
         }
 

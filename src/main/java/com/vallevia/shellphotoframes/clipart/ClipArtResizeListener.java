@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 final class ClipArtResizeListener implements View.OnTouchListener {
     final ClipArt clipArt;
 
-    ClipArtResizeListener(final ClipArt maxViewClipArt) {
-        clipArt = maxViewClipArt;
+    ClipArtResizeListener(final ClipArt clipArt) {
+        this.clipArt = clipArt;
     }
 
     @SuppressLint("NewApi")

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 final class ClipArtRotateListener implements View.OnTouchListener {
     final ClipArt clipArt;
 
-    ClipArtRotateListener(final ClipArt maxViewClipArt) {
-        clipArt = maxViewClipArt;
+    ClipArtRotateListener(final ClipArt clipArt) {
+        this.clipArt = clipArt;
     }
 
     @SuppressLint("NewApi")

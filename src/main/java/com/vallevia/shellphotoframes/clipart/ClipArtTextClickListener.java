@@ -8,9 +8,9 @@ import android.view.View;
 final class ClipArtTextClickListener implements View.OnClickListener {
     final ClipArt clipArt;
 
-    ClipArtTextClickListener(final ClipArt maxViewClipArt)
+    ClipArtTextClickListener(final ClipArt clipArt)
     {
-        clipArt = maxViewClipArt;
+        this.clipArt = clipArt;
     }
 
     @Override

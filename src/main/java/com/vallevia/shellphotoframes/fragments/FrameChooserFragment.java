@@ -53,7 +53,7 @@ public final class FrameChooserFragment extends android.support.v4.app.Fragment 
      * Boxed Integer copies of AppState.lockedFrameIndexes, so contains(i) with an int index
      * matches by value.
      */
-    ArrayList enabledIndexes;
+    ArrayList lockedIndexes;
 
     /**
      * Set elsewhere to make the next onResume reload lock flags from preferences and redraw the
@@ -97,7 +97,7 @@ public final class FrameChooserFragment extends android.support.v4.app.Fragment 
         prefs = getActivity().getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // Must be built before getFrameObjectList, which reads it.
-        enabledIndexes = new ArrayList<>(Arrays.asList(AppState.lockedFrameIndexes));
+        lockedIndexes = new ArrayList<>(Arrays.asList(AppState.lockedFrameIndexes));
 
         // Fills frameLockStatus before the adapter is created, so every position has a lock flag.
         getFrameObjectList();
@@ -275,12 +275,12 @@ public final class FrameChooserFragment extends android.support.v4.app.Fragment 
 
     /**
      * Appends one flag per thumbnail; y walks lockedFramePrefKeys in step with ascending entries
-     * of enabledIndexes, so those indexes must be sorted. Lockable frames default to locked;
+     * of lockedIndexes, so those indexes must be sorted. Lockable frames default to locked;
      * others are always unlocked.
      */
     public void getFrameObjectList() {
         for (int i = 0, y = 0; i < AppState.frameThumbs.length; i++) {
-            if (enabledIndexes.contains(i)) {
+            if (lockedIndexes.contains(i)) {
                 AppState.frameLockStatus.add(prefs.getBoolean(AppState.lockedFramePrefKeys[y++], true));
             } else {
                 AppState.frameLockStatus.add(false);

@@ -12,32 +12,32 @@ import com.vallevia.shellphotoframes.utils.AppState;
  * language.
  */
 final class KeyboardLayoutListener implements DialogInterface.OnClickListener {
-    final CustomKeyboardListener chooser;
+    final CustomKeyboardListener keyboardListener;
 
-    KeyboardLayoutListener(CustomKeyboardListener chooser) {
-        this.chooser = chooser;
+    KeyboardLayoutListener(CustomKeyboardListener keyboardListener) {
+        this.keyboardListener = keyboardListener;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
         // whichButton is the chosen list row: 0 English, 1 Hindi, 2 Telugu.
-        chooser.fragment.languageIndex = whichButton;
+        keyboardListener.fragment.languageIndex = whichButton;
         switch (whichButton) {
             case 0:
-                chooser.keyboardView.setKeyboard(new android.inputmethodservice.Keyboard(chooser.activity, R.xml.kbd_eng1));
+                keyboardListener.keyboardView.setKeyboard(new Keyboard(keyboardListener.activity, R.xml.kbd_eng1));
                 EditingActivity.instance.tabLayout.getTabAt(1).setText("ABC");
                 break;
             case 1:
-                chooser.keyboardView.setKeyboard(new android.inputmethodservice.Keyboard(chooser.activity, R.xml.kbd_hin1));
-                EditingActivity.instance.tabLayout.getTabAt(1).setText(chooser.fragment.getResources().getString(R.string.keybrdtext));
+                keyboardListener.keyboardView.setKeyboard(new Keyboard(keyboardListener.activity, R.xml.kbd_hin1));
+                EditingActivity.instance.tabLayout.getTabAt(1).setText(keyboardListener.fragment.getResources().getString(R.string.keybrdtext));
                 break;
             case 2:
-                chooser.keyboardView.setKeyboard(new android.inputmethodservice.Keyboard(chooser.activity, R.xml.kbd_tel1));
-                EditingActivity.instance.tabLayout.getTabAt(1).setText(chooser.fragment.getResources().getString(R.string.keybrdtxttelg));
+                keyboardListener.keyboardView.setKeyboard(new Keyboard(keyboardListener.activity, R.xml.kbd_tel1));
+                EditingActivity.instance.tabLayout.getTabAt(1).setText(keyboardListener.fragment.getResources().getString(R.string.keybrdtxttelg));
                 break;
             // Any other value falls back to the English layout with a shorter tab title.
             default:
-                chooser.keyboardView.setKeyboard(new Keyboard(chooser.activity, R.xml.kbd_eng1));
+                keyboardListener.keyboardView.setKeyboard(new Keyboard(keyboardListener.activity, R.xml.kbd_eng1));
                 EditingActivity.instance.tabLayout.getTabAt(1).setText("AB");
                 break;
         }

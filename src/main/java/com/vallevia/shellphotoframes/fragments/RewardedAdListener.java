@@ -39,12 +39,12 @@ final class RewardedAdListener implements com.google.android.gms.ads.reward.Rewa
     @Override
     public void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
         //Unlock the selected frame
-        Log.e("click Position", AppState.clickedFramePosition + " *** " + chooser.enabledIndexes);
-        // y counts lockable frames seen so far, so it is the index into both enabledIndexes and
+        Log.e("click Position", AppState.clickedFramePosition + " *** " + chooser.lockedIndexes);
+        // y counts lockable frames seen so far, so it is the index into both lockedIndexes and
         // lockedFramePrefKeys.
         for (int i = 0, y = 0; i < AppState.frameThumbs.length; i++) {
-            if (chooser.enabledIndexes.contains(i)) {
-                if ((int) chooser.enabledIndexes.get(y) == AppState.clickedFramePosition) {
+            if (chooser.lockedIndexes.contains(i)) {
+                if ((int) chooser.lockedIndexes.get(y) == AppState.clickedFramePosition) {
                     chooser.prefsEditor.putBoolean(AppState.lockedFramePrefKeys[y], false);
                 }
                 y++;
