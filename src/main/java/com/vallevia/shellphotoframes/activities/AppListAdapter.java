@@ -19,10 +19,10 @@ public final class AppListAdapter extends BaseAdapter {
 
     final ShowScrenActivity activity;
     Context context;
-    ArrayList items;
+    ArrayList<AppInfo> items;
     LayoutInflater inflater;
 
-    public AppListAdapter(ShowScrenActivity showScrenActivity, Context context, ArrayList items) {
+    public AppListAdapter(ShowScrenActivity showScrenActivity, Context context, ArrayList<AppInfo> items) {
         this.activity = showScrenActivity;
         this.context = context;
         this.items = items;
@@ -41,7 +41,7 @@ public final class AppListAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int pos) {
-        return (long) pos;
+        return pos;
     }
 
     @Override
@@ -53,10 +53,10 @@ public final class AppListAdapter extends BaseAdapter {
         // Icons are square, one seventh of screen width, for example 154 px on a 1080 px screen.
         appIconHolder.icon.getLayoutParams().height = AppState.screenWidth / 7;
         appIconHolder.icon.getLayoutParams().width = AppState.screenWidth / 7;
-        appIconHolder.icon.setImageDrawable(((AppInfo) this.items.get(position)).getIcon());
+        appIconHolder.icon.setImageDrawable(this.items.get(position).getIcon());
         // This loop has no body and no result; it only walks the name lists until a match or the
-        // end of appNameItems.
-        for (int i = 0; i < AppState.appNames.size() && !((AppInfo) this.items.get(position)).getAppName().equalsIgnoreCase((String) AppState.appNames.get(i)); i++) {
+        // end of AppState.appNames.
+        for (int i = 0; i < AppState.appNames.size() && !this.items.get(position).getAppName().equalsIgnoreCase(AppState.appNames.get(i)); i++) {
         }
         appIconHolder.icon.setOnClickListener(new AppItemClickListener(this, position));
         return convertView;

@@ -131,7 +131,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
     static RecyclerView frameGallery, effectsRecyclerView;
     com.vallevia.shellphotoframes.adapters.FrameAdapter frameAdapter, effectAdapter;
-    ArrayList lockedIndexes;
+    ArrayList<Integer> lockedIndexes;
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
 

@@ -18,7 +18,7 @@ final class HideViewRunnable implements Runnable {
         // Hides only when the options and text panels are gone and the buttons are visible, so an
         // open panel keeps them shown.
         if (EditingActivity.optionLayout.getVisibility() == View.GONE && EditingActivity.bottomButtonsLayout.getVisibility() == View.VISIBLE && EditingActivity.textDialogLayout.getVisibility() == View.GONE) {
-            TranslateAnimation translateAnimation = new TranslateAnimation(1.0f, (float) EditingActivity.bottomButtonsLayout.getWidth(), 1.0f, 1.0f);
+            TranslateAnimation translateAnimation = new TranslateAnimation(1.0f, EditingActivity.bottomButtonsLayout.getWidth(), 1.0f, 1.0f);
             translateAnimation.setDuration(100);
             EditingActivity.bottomButtonsLayout.startAnimation(translateAnimation);
             EditingActivity.bottomButtonsLayout.setVisibility(View.GONE);

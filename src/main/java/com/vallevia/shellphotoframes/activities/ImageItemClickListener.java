@@ -19,7 +19,7 @@ final class ImageItemClickListener implements ItemClickListener {
 
     @Override
     public final void onClick(View view, int position) {
-        if (((Boolean) AppState.frameLockStatus.get(position)).booleanValue()) {
+        if (AppState.frameLockStatus.get(position)) {
             if (AppState.isInternetAvailable) {
                 // Saved before loading so RewardVideoListener knows which frame to unlock.
                 AppState.selectedIndex = position;

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.vallevia.shellphotoframes.R;
 import com.vallevia.shellphotoframes.utils.AppState;
-import com.vallevia.shellphotoframes.utils.AppInfo;
 
 /**
  * Grid adapter over the shared AppState.appList; every row reads that static list directly, so its
@@ -50,12 +49,12 @@ final class MoreAppsAdapter extends RecyclerView.Adapter {
         // Cell sizes come from screen width: with 1080 px the cell is 540 x 490 and the icon 360 x
         // 360.
         layoutParams.width = AppState.screenWidth / 2;
-        layoutParams.height = (int) (((double) AppState.screenWidth) / 2.2d);
+        layoutParams.height = (int) (AppState.screenWidth / 2.2d);
         layoutParams1.width = AppState.screenWidth / 3;
         layoutParams1.height = AppState.screenWidth / 3;
         // The placeholder shows while loading; the launcher icon replaces it if the URL fails.
-        Glide.with(this.activity.getApplicationContext()).load(((AppInfo) AppState.appList.get(position)).getImgUrl().toString()).placeholder(R.drawable.ic_stub).error(R.mipmap.ic_launcher).into(customViewHolder.icon);
-        customViewHolder.name.setText(((AppInfo) AppState.appList.get(position)).getAppName());
+        Glide.with(this.activity.getApplicationContext()).load(AppState.appList.get(position).getImgUrl()).placeholder(R.drawable.ic_stub).error(R.mipmap.ic_launcher).into(customViewHolder.icon);
+        customViewHolder.name.setText(AppState.appList.get(position).getAppName());
         Log.e("", String.valueOf(position));
     }
 

@@ -42,21 +42,18 @@ final class RewardVideoListener implements RewardedVideoAdListener {
     @Override
     public final void onRewarded(RewardItem rewardItem) {
         this.activity.progressDialog.dismiss();
-        // i counts matched entries and indexes both lockedIndexes and prefKeys; i2 walks every frame
-        // slot.
-        int i = 0;
-        int i2 = 0;
-        while (i2 < AppState.frames.length) {
-            if (this.activity.lockedIndexes.contains(Integer.valueOf(i2))) {
-                int i3 = i + 1;
-                // Reads entry i before i advances, so the key cleared matches the entry being
-                // checked.
-                if (((Integer) this.activity.lockedIndexes.get(i)).intValue() == AppState.selectedIndex) {
-                    this.activity.preferencesEditor.putBoolean(AppState.lockedFramePrefKeys[i], false);
+        // lockedIndex counts matched entries and indexes both lockedIndexes and
+        // lockedFramePrefKeys; frame walks every frame slot.
+        int lockedIndex = 0;
+        int frame = 0;
+        while (frame < AppState.frames.length) {
+            if (this.activity.lockedIndexes.contains(frame)) {
+                if (this.activity.lockedIndexes.get(lockedIndex) == AppState.selectedIndex) {
+                    this.activity.preferencesEditor.putBoolean(AppState.lockedFramePrefKeys[lockedIndex], false);
                 }
-                i = i3;
+                lockedIndex++;
             }
-            i2++;
+            frame++;
         }
         this.activity.preferencesEditor.commit();
         // Marks the frame list stale and unlocks the slot in memory so it takes effect at once.

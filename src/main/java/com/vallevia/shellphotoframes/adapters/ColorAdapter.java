@@ -17,11 +17,11 @@ import java.util.List;
  */
 public final class ColorAdapter extends RecyclerView.Adapter {
 	private Context context;
-	List colors;
+	List<String> colors;
 	int circleSize;
 	int spacing;
 
-	public ColorAdapter(Context context, List colors, int circleSize, int spacing) {
+	public ColorAdapter(Context context, List<String> colors, int circleSize, int spacing) {
 		this.context = context;
 		this.colors = colors;
 		this.spacing = spacing;
@@ -38,7 +38,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
 	 * throws IllegalArgumentException.
 	 */
 	public final void onBindViewHolder(ColorViewHolder holder, int position) {
-		String color = (String) this.colors.get(position);
+		String color = this.colors.get(position);
 		// MULTIPLY tints the existing background drawable rather than replacing it, so the
 		// drawable's own shape and shading stay visible.
 		holder.colorButton.getBackground().setColorFilter(Color.parseColor(color), PorterDuff.Mode.MULTIPLY);

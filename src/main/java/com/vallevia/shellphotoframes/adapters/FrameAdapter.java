@@ -76,7 +76,7 @@ public final class FrameAdapter extends RecyclerView.Adapter {
 			holder.whitespaceLayout.getLayoutParams().height = (int)(viewWidth/4.5);
 			holder.whitespaceLayout.getLayoutParams().width = this.viewWidth / 3;
 			// the overlay is shown only for positions flagged in the shared state
-			if((Boolean) AppState.frameLockStatus.get(position)) {
+			if(AppState.frameLockStatus.get(position)) {
 				holder.whitespaceLayout.setVisibility(View.VISIBLE);
 			}
 			else {

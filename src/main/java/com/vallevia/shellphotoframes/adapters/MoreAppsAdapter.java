@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.vallevia.shellphotoframes.R;
-import com.vallevia.shellphotoframes.utils.AppInfo;
 import com.vallevia.shellphotoframes.utils.AppState;
 
 import java.util.ArrayList;
@@ -41,12 +40,10 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter {
 		imgeParams.width = AppState.screenWidth / 3;
 		imgeParams.height = AppState.screenWidth / 3;
 		holder.name.setTextColor(Color.parseColor("#000000"));
-		// Entries of moreApps must be AppInfo, or the cast throws.
-		Glide.with(this.context).load(((AppInfo)AppState.moreApps.get(position)).getImgUrl()).placeholder(R.drawable.ic_stub).error(R.mipmap.ic_launcher).into(holder.icon);
-		// The second request into the same view replaces the first, so this string form is the one
-		// that takes effect.
-		Glide.with(this.context).load(((AppInfo)AppState.moreApps.get(position)).getImgUrl().toString()).placeholder(R.drawable.ic_stub).error(R.mipmap.ic_launcher).into(holder.icon);
-		holder.name.setText(((AppInfo)AppState.moreApps.get(position)).getAppName());
+		Glide.with(this.context).load(AppState.moreApps.get(position).getImgUrl()).placeholder(R.drawable.ic_stub).error(R.mipmap.ic_launcher).into(holder.icon);
+		// The second request into the same view replaces the first, so this one takes effect.
+		Glide.with(this.context).load(AppState.moreApps.get(position).getImgUrl()).placeholder(R.drawable.ic_stub).error(R.mipmap.ic_launcher).into(holder.icon);
+		holder.name.setText(AppState.moreApps.get(position).getAppName());
 	}
 
 	@Override

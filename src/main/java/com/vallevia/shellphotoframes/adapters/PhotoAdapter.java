@@ -19,9 +19,9 @@ import java.util.ArrayList;
 public final class PhotoAdapter extends RecyclerView.Adapter {
 	private static final SparseArray viewCache = new SparseArray();
 	Context context;
-	ArrayList paths;
+	ArrayList<String> paths;
 
-	public PhotoAdapter(Context context, ArrayList paths, int twidth, int theight) {
+	public PhotoAdapter(Context context, ArrayList<String> paths, int twidth, int theight) {
 		this.paths = paths;
 		this.context = context;
 	}
@@ -36,9 +36,8 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
 		// size; for 1080 px wide this gives 360 px high and 514 px wide.
 		holder.image.getLayoutParams().height = (context.getResources().getDisplayMetrics().widthPixels / 3);
 		holder.image.getLayoutParams().width = ((int)(context.getResources().getDisplayMetrics().widthPixels / 2.1));
-		// Each entry must be a String path, or the cast throws; the stub shows while loading and
-		// the launcher icon on failure.
-		Glide.with(this.context).load((String)this.paths.get(position)).placeholder(R.drawable.ic_stub).error(R.mipmap.ic_launcher).into(holder.image);
+		// The stub shows while loading and the launcher icon on failure.
+		Glide.with(this.context).load(this.paths.get(position)).placeholder(R.drawable.ic_stub).error(R.mipmap.ic_launcher).into(holder.image);
 	} 
 
 	@Override

@@ -35,7 +35,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
 		Glide.with(this.context).load(this.ids[position]).placeholder(R.drawable.ic_stub).error(R.mipmap.ic_launcher).into(holder.image);
 		holder.whitespaceLayout.getLayoutParams().height = (int)(AppState.screenHeight / 5.5);
 		// Like FrameAdapter, each position needs a non-null Boolean in whitespaceStates.
-		if((Boolean) AppState.frameLockStatus.get(position)) {
+		if(AppState.frameLockStatus.get(position)) {
 			holder.whitespaceLayout.setVisibility(View.VISIBLE);
 		}
 		else {

@@ -71,21 +71,21 @@ public class ClipArt extends RelativeLayout {
         textImage.setImageBitmap(clipArt);
 
         ViewGroup.LayoutParams params = this.deleteButton.getLayoutParams();
-        params.width = (int) AppState.screenWidth/2;
-        params.height = (int) AppState.screenWidth/5;
+        params.width = AppState.screenWidth/2;
+        params.height = AppState.screenWidth/5;
         params = deleteButton.getLayoutParams();
         // Each handle is a square one twelfth of screen width, e.g. 90 px at 1080.
-        params.width = (int)(AppState.screenWidth/12);
-        params.height = (int)(AppState.screenWidth/12);
+        params.width = AppState.screenWidth/12;
+        params.height = AppState.screenWidth/12;
         params = rotateButton.getLayoutParams();
-        params.width = (int)(AppState.screenWidth/12);
-        params.height = (int)(AppState.screenWidth/12);
+        params.width = AppState.screenWidth/12;
+        params.height = AppState.screenWidth/12;
         params = scaleButton.getLayoutParams();
-        params.width = (int)(AppState.screenWidth/12);
-        params.height = (int)(AppState.screenWidth/12);
+        params.width = AppState.screenWidth/12;
+        params.height = AppState.screenWidth/12;
         params = editTextButton.getLayoutParams();
-        params.width = (int)(AppState.screenWidth/12);
-        params.height = (int)(AppState.screenWidth/12);
+        params.width = AppState.screenWidth/12;
+        params.height = AppState.screenWidth/12;
 
         textImage.setTag(0);
         // drag, resize, rotate, edit and delete handlers

@@ -51,8 +51,8 @@ final class ClipArtResizeListener implements View.OnTouchListener {
                     if (angle < 0) {
                         angle = 360 + angle;
                     }
-                    int x = (int) (currentX - clipArt.touchDownX);
-                    int y = (int) (currentY - clipArt.touchDownY);
+                    int x = currentX - clipArt.touchDownX;
+                    int y = currentY - clipArt.touchDownY;
                     double distance = Math.sqrt((x * x) + (y * y));
                     // Turns the drag vector into the view's own axes by subtracting its rotation.
                     // For example, a view rotated 90° dragged 50 px straight down gives x = 50, y

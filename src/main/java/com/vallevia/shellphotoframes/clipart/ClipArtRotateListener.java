@@ -47,9 +47,9 @@ final class ClipArtRotateListener implements View.OnTouchListener {
                     // Start angle minus current angle gives clockwise degrees, matching
                     // setRotation. For example, a finger moving from right of centre (0°) to below
                     // it (-90°) gives 90. The result is truncated to whole degrees.
-                    int angle2 = (int) (Math.toDegrees(Math.atan2(clipArt.touchDownY, clipArt.touchDownX)) - Math.toDegrees(Math.atan2(newY - y, x - newX)));
-                    angle2 = angle2 < 0 ? angle2 + 360 : angle2;
-                    float value = angle2 + clipArt.startRotation;
+                    int angle = (int) (Math.toDegrees(Math.atan2(clipArt.touchDownY, clipArt.touchDownX)) - Math.toDegrees(Math.atan2(newY - y, x - newX)));
+                    angle = angle < 0 ? angle + 360 : angle;
+                    float value = angle + clipArt.startRotation;
                     // Wraps the accumulated angle to below 360.
                     clipArt.container.setRotation(value % 360);
                     break;

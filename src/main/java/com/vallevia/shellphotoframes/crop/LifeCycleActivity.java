@@ -11,10 +11,7 @@ import java.util.ArrayList;
  */
 abstract class LifeCycleActivity extends AppCompatActivity {
 
-    /**
-     * This is a raw list, so entries are cast to LifeCycleListener on each callback.
-     */
-    private final ArrayList lifeCycleListeners = new ArrayList();
+    private final ArrayList<LifeCycleListener> lifeCycleListeners = new ArrayList<>();
 
     public void addLifeCycleListener ( LifeCycleListener listener ) {
 
@@ -31,9 +28,8 @@ abstract class LifeCycleActivity extends AppCompatActivity {
         // A listener added after onCreate never receives onActivityCreated. A listener that adds
         // or removes itself during this loop makes the iterator throw
         // ConcurrentModificationException.
-        for ( Object oListener : lifeCycleListeners ) {
+        for ( LifeCycleListener listener : lifeCycleListeners ) {
 
-            LifeCycleListener listener = (LifeCycleListener)oListener;
             listener.onActivityCreated( this );
         }
     }
@@ -43,9 +39,8 @@ abstract class LifeCycleActivity extends AppCompatActivity {
 
         super.onDestroy();
 
-        for ( Object oListener : lifeCycleListeners ) {
+        for ( LifeCycleListener listener : lifeCycleListeners ) {
 
-            LifeCycleListener listener = (LifeCycleListener)oListener;
             listener.onActivityDestroyed( this );
         }
     }
@@ -55,9 +50,8 @@ abstract class LifeCycleActivity extends AppCompatActivity {
 
         super.onStart();
 
-        for ( Object oListener : lifeCycleListeners ) {
+        for ( LifeCycleListener listener : lifeCycleListeners ) {
 
-            LifeCycleListener listener = (LifeCycleListener)oListener;
             listener.onActivityStarted( this );
         }
     }
@@ -67,9 +61,8 @@ abstract class LifeCycleActivity extends AppCompatActivity {
 
         super.onStop();
 
-        for ( Object oListener : lifeCycleListeners ) {
+        for ( LifeCycleListener listener : lifeCycleListeners ) {
 
-            LifeCycleListener listener = (LifeCycleListener)oListener;
             listener.onActivityStopped( this );
         }
     }

@@ -117,20 +117,17 @@ public final class ImageEffects {
                 int G = Color.green(pixel);
                 int B = Color.blue(pixel);
                 if (type == 1) {
-                    float value1 = (float) R;
-                    R = (int) (value1 * (1.0f + percent));
+                    R = (int) (R * (1.0f + percent));
                     if (R > 255) {
                         R = 255;
                     }
                 } else if (type == 2) {
-                    float value2 = (float) G;
-                    G = (int) (value2 * (1.0f + percent));
+                    G = (int) (G * (1.0f + percent));
                     if (G > 255) {
                         G = 255;
                     }
                 } else if (type == 3) {
-                    float value3 = (float) B;
-                    B = (int) (value3 * (1.0f + percent));
+                    B = (int) (B * (1.0f + percent));
                     if (B > 255) {
                         B = 255;
                     }
@@ -199,19 +196,19 @@ public final class ImageEffects {
             while (y < height) {
                 pixel = source.getPixel(x, y);
                 int A = Color.alpha(pixel);
-                int R = (int) ((((double) Color.red(pixel) / 255.0 - 0.5) * contrast + 0.5) * 255.0);
+                int R = (int) (((Color.red(pixel) / 255.0 - 0.5) * contrast + 0.5) * 255.0);
                 if (R < 0) {
                     R = 0;
                 } else if (R > 255) {
                     R = 255;
                 }
-                int G = (int) ((((double) Color.green(pixel) / 255.0 - 0.5) * contrast + 0.5) * 255.0);
+                int G = (int) (((Color.green(pixel) / 255.0 - 0.5) * contrast + 0.5) * 255.0);
                 if (G < 0) {
                     G = 0;
                 } else if (G > 255) {
                     G = 255;
                 }
-                int B = (int) ((((double) Color.blue(pixel) / 255.0 - 0.5) * contrast + 0.5) * 255.0);
+                int B = (int) (((Color.blue(pixel) / 255.0 - 0.5) * contrast + 0.5) * 255.0);
                 if (B < 0) {
                     B = 0;
                 } else if (B > 255) {

@@ -17,9 +17,9 @@ final class ColorItemClickListener implements ItemClickListener {
     @Override
     public final void onClick(View view, int position) {
         try {
-            // The list is read as hex color strings; any parse or cast failure leaves the previous
-            // text color untouched.
-            AppState.textColor = Color.parseColor((String) this.owner.colors.get(position));
+            // The list is read as hex color strings; any parse failure leaves the previous text
+            // color untouched.
+            AppState.textColor = Color.parseColor(this.owner.colors.get(position));
             EditingActivity.messageEditText.setTextColor(AppState.textColor);
         } catch (ClassCastException e) {
             return;

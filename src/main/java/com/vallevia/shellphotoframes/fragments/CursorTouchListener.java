@@ -28,13 +28,13 @@ final class CursorTouchListener implements View.OnTouchListener {
                 Layout layout = ((EditText) view).getLayout();
                 // Touch coordinates are view-relative, so the scroll offsets are added to reach
                 // layout coordinates.
-                float x = event.getX() + (float) EditingActivity.messageEditText.getScrollX();
+                float x = event.getX() + EditingActivity.messageEditText.getScrollX();
                 int line = layout.getLineForVertical((int) (event.getY() + EditingActivity.messageEditText.getScrollY()));
                 offset = layout.getOffsetForHorizontal(line, x);
                 // Offset 0 leaves the selection unchanged; past the end of the touched line the
                 // cursor goes after the character, otherwise before it.
                 if (offset > 0) {
-                    if ((double) x > (double) layout.getLineMax(line)) {
+                    if (x > layout.getLineMax(line)) {
                         EditingActivity.messageEditText.setSelection(offset);
                     } else {
                         EditingActivity.messageEditText.setSelection(offset - 1);

@@ -9,8 +9,8 @@ import java.util.List;
  * Pager adapter holding fragments and their titles in parallel lists.
  */
 public final class FragmentTabAdapter extends android.support.v4.app.FragmentPagerAdapter {
-    private final List fragments = new ArrayList<>();
-    private final List titles = new ArrayList<>();
+    private final List<Fragment> fragments = new ArrayList<>();
+    private final List<String> titles = new ArrayList<>();
 
     public FragmentTabAdapter(android.support.v4.app.FragmentManager fm) {
         super(fm);
@@ -26,7 +26,7 @@ public final class FragmentTabAdapter extends android.support.v4.app.FragmentPag
 
     @Override
     public Fragment getItem(int position) {
-        return (Fragment) fragments.get(position);
+        return fragments.get(position);
     }
 
     @Override
@@ -36,6 +36,6 @@ public final class FragmentTabAdapter extends android.support.v4.app.FragmentPag
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return (CharSequence) titles.get(position);
+        return titles.get(position);
     }
 }

@@ -53,7 +53,7 @@ public final class FrameChooserFragment extends android.support.v4.app.Fragment 
      * Boxed Integer copies of AppState.lockedFrameIndexes, so contains(i) with an int index
      * matches by value.
      */
-    ArrayList lockedIndexes;
+    ArrayList<Integer> lockedIndexes;
 
     /**
      * Set elsewhere to make the next onResume reload lock flags from preferences and redraw the

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.view.View;
 
 import com.vallevia.shellphotoframes.listeners.ItemClickListener;
-import com.vallevia.shellphotoframes.utils.AppInfo;
 import com.vallevia.shellphotoframes.utils.AppState;
 
 /**
@@ -20,8 +19,7 @@ final class MoreAppsClickListener implements ItemClickListener {
 
     @Override
     public void onClick(View view, int position) {
-        // Items in moreApps must be AppInfo for this cast.
-        Intent browserIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(((AppInfo) AppState.moreApps.get(position)).getAppUrl()));
+        Intent browserIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(AppState.moreApps.get(position).getAppUrl()));
         // 121 matches cameraRequest, but the click goes through this fragment, not
         // FrameChooserFragment.
         fragment.startActivityForResult(browserIntent, 121);

@@ -44,7 +44,7 @@ final class RewardedAdListener implements com.google.android.gms.ads.reward.Rewa
         // lockedFramePrefKeys.
         for (int i = 0, y = 0; i < AppState.frameThumbs.length; i++) {
             if (chooser.lockedIndexes.contains(i)) {
-                if ((int) chooser.lockedIndexes.get(y) == AppState.clickedFramePosition) {
+                if (chooser.lockedIndexes.get(y) == AppState.clickedFramePosition) {
                     chooser.prefsEditor.putBoolean(AppState.lockedFramePrefKeys[y], false);
                 }
                 y++;

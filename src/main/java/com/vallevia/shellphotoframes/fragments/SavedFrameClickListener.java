@@ -21,8 +21,8 @@ final class SavedFrameClickListener implements ItemClickListener {
     @Override
     public void onClick(View view, int position) {
         // Static selection fields let the opened screen act on this item.
-        SavedFramesFragment.selectedFile = new File((String) SavedFramesFragment.imagePaths.get(position));
-        SavedFramesFragment.selectedPath = (String) SavedFramesFragment.imagePaths.get(position);
+        SavedFramesFragment.selectedFile = new File(SavedFramesFragment.imagePaths.get(position));
+        SavedFramesFragment.selectedPath = SavedFramesFragment.imagePaths.get(position);
         Intent i = new Intent(savedFragment.getActivity(), ShowScrenActivity.class);
         SavedFramesFragment.selectedPosition = position;
         // Flag plus path tell the viewer it shows an already saved image.

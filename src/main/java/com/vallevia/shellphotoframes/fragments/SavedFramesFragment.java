@@ -27,7 +27,7 @@ public final class SavedFramesFragment extends Fragment {
     static ImageView emptyImage;
     File saveDirectory;
     String fileNames[];
-    static ArrayList imagePaths = new ArrayList<>();
+    static ArrayList<String> imagePaths = new ArrayList<>();
     public static File selectedFile;
     static String selectedPath;
     static int selectedPosition;
