@@ -18,13 +18,8 @@ final class MoreAppsAdapter extends RecyclerView.Adapter {
 
     final ShowScrenActivity activity;
 
-    private MoreAppsAdapter(ShowScrenActivity activity) {
+    MoreAppsAdapter(ShowScrenActivity activity) {
         this.activity = activity;
-    }
-
-    // Package-visible entry point to the private constructor.
-    MoreAppsAdapter(ShowScrenActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class ShowScrenActivity extends AppCompatActivity implements View.OnClick
 
         RecyclerView moreApps = findViewById(R.id.more_apps);
         moreApps.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        moreApps.setAdapter(new MoreAppsAdapter(this, (byte) 0));
+        moreApps.setAdapter(new MoreAppsAdapter(this));
         moreApps.addOnItemTouchListener(new RecyclerTouchListener(this, moreApps, new MoreAppsClickListener(this)));
     }
 
