@@ -118,7 +118,7 @@ public class HomeTest {
             waitFor(() -> finished.size() == 3);
             assertEquals(asList("/apps1.xml", "/apps2.xml", "/apps3.xml"), finished);
         }
-        assertEquals(LIST1, names(MainActivity.firstAppList));
+        assertEquals(LIST1, names(AppState.moreApps));
         assertEquals(asList("Sticker Studio", "Text on Photo"), names(AppState.appList));
         assertEquals(asList("Mirror Photo", "Blur Background"), names(AppState.thirdAppList));
         assertEquals("market://details?id=com.example.textonphoto", AppState.appList.get(1).getAppUrl());

@@ -65,15 +65,15 @@ final class AppListResponseListener implements Response.Listener<String> {
             switch (activity.requestIndex){
 
                 case 0:
-                    MainActivity.firstAppList.clear();
+                    AppState.moreApps.clear();
                     ArrayList<AppInfo> notInstalled = MainActivity.loadUndowloadedApp(hot);
                     // Falls back to the full list when fewer than four entries come back from
                     // loadUndowloadedApp, so the first list keeps at least that many items if the
                     // response had them.
                     if (notInstalled.size() >= 4) {
-                        MainActivity.firstAppList.addAll(notInstalled);
+                        AppState.moreApps.addAll(notInstalled);
                     } else {
-                        MainActivity.firstAppList.addAll(hot);
+                        AppState.moreApps.addAll(hot);
                     }
                     activity.requestIndex++;
                     activity.xmlParsingUsingVolley(MainActivity.secondListUrl);

@@ -34,8 +34,6 @@ import java.util.ArrayList;
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
-    /** The first list is the one that the More Apps tab shows. */
-    public static final ArrayList<AppInfo> firstAppList = AppState.moreApps;
     static String secondListUrl, thirdListUrl;
     static Context appContext;
 
