@@ -41,12 +41,9 @@ final class AddTextClickListener implements View.OnClickListener {
                 // Other stickers are deselected before the new one is added so only it is active.
                 this.activity.disableall();
                 ClipArt clipArt = new ClipArt(this.activity, this.bitmap, AppState.textColor, EditingActivity.messageEditText.getTypeface(), EditingActivity.messageEditText.getText().toString());
-                EditingActivity editingActivity = this.activity;
                 // Each new sticker takes the current nextClipArtId as its view id, then the counter
                 // moves on, so ids do not repeat.
-                int i = editingActivity.nextClipArtId;
-                editingActivity.nextClipArtId = i + 1;
-                clipArt.setId(i);
+                clipArt.setId(this.activity.nextClipArtId++);
                 EditingActivity.saveLayout.addView(clipArt);
                 clipArt.setOnClickListener(new ClipArtClickListener(this));
             }

@@ -484,11 +484,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             interstitialAd.setAdUnitId(getResources().getString(R.string.Interstitial_Ad_id_entryonsave));
             // Ad loading failures are swallowed so that the editor still opens.
             try {
-                AdRequest adRequest1 = new AdRequest.Builder()
-
-                        .build();
-
-                interstitialAd.loadAd(adRequest1);
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -732,9 +728,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             // Quality 100 is the highest JPEG quality. Even so, JPEG output has no alpha channel.
             savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.close();
-            File f = savedImageFile;
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri contentUri = Uri.fromFile(f);
+            Uri contentUri = Uri.fromFile(savedImageFile);
             mediaScanIntent.setData(contentUri);
             sendBroadcast(mediaScanIntent);
             // Counts saves in this activity instance. It is the value compared against the 3..6

@@ -27,7 +27,6 @@ final class ImageItemClickListener implements ItemClickListener {
                 this.activity.rewardedVideoAd.loadAd(this.activity.getString(R.string.Rewarded_id), new AdRequest.Builder().build());
                 if (this.activity.frameAdapter != null) {
                     this.activity.frameAdapter.notifyDataSetChanged();
-                    return;
                 }
                 return;
             }

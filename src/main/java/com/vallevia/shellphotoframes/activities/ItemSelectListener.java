@@ -17,7 +17,7 @@ final class ItemSelectListener implements ItemClickListener {
     @Override
     public final void onClick(View view, int position) {
         this.activity.effectIndex = position;
-        new EffectTask(this.activity).execute(new String[]{""});
+        new EffectTask(this.activity).execute("");
     }
 
     @Override

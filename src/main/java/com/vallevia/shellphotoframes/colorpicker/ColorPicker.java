@@ -137,26 +137,22 @@ public class ColorPicker extends View {
                 v1inc * outerRadius + centerX, v2inc * outerRadius + centerY, valueLinePaint);
 
         if (indicatorOverhang > 0) {
-
-            int centerX1 = getWidth()/2;
-            int centerY1 = getHeight()/2;
-            double angle1 = (hsvColor[2] - 0.5f) * Math.PI;
             double tipHalfAngle = 0.032724923474893676; // half the spread of the indicator triangle, in radians
-            double angle1minus = angle1 - tipHalfAngle;
-            double angle1plus = angle1 + tipHalfAngle;
+            double angleMinus = angle - tipHalfAngle;
+            double anglePlus = angle + tipHalfAngle;
             // The triangle's tip touches the outer ring edge, and its base lies indicatorOverhang
             // further out.
-            double x1 = Math.cos(angle1) * outerRadius;
-            double y1 = Math.sin(angle1) * outerRadius;
-            double x2 = Math.cos(angle1plus) * (outerRadius + indicatorOverhang);
-            double y2 = Math.sin(angle1plus) * (outerRadius + indicatorOverhang);
-            double x3 = Math.cos(angle1minus) * (outerRadius + indicatorOverhang);
-            double y3 = Math.sin(angle1minus) * (outerRadius + indicatorOverhang);
+            double x1 = Math.cos(angle) * outerRadius;
+            double y1 = Math.sin(angle) * outerRadius;
+            double x2 = Math.cos(anglePlus) * (outerRadius + indicatorOverhang);
+            double y2 = Math.sin(anglePlus) * (outerRadius + indicatorOverhang);
+            double x3 = Math.cos(angleMinus) * (outerRadius + indicatorOverhang);
+            double y3 = Math.sin(angleMinus) * (outerRadius + indicatorOverhang);
             trianglePath.reset();
-            trianglePath.moveTo((float)x1 + centerX1, (float)y1 + centerY1);
-            trianglePath.lineTo((float)x2 + centerX1, (float)y2 + centerY1);
-            trianglePath.lineTo((float)x3 + centerX1, (float)y3 + centerY1);
-            trianglePath.lineTo(centerX1 + (float)x1, centerY1 + (float)y1);
+            trianglePath.moveTo((float)x1 + centerX, (float)y1 + centerY);
+            trianglePath.lineTo((float)x2 + centerX, (float)y2 + centerY);
+            trianglePath.lineTo((float)x3 + centerX, (float)y3 + centerY);
+            trianglePath.lineTo(centerX + (float)x1, centerY + (float)y1);
             trianglePaint.setColor(Color.HSVToColor(hsvColor));
             trianglePaint.setStyle(Paint.Style.FILL);
             canvas.drawPath(trianglePath, trianglePaint);

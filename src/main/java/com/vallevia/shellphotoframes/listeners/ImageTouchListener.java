@@ -95,28 +95,6 @@ public final class ImageTouchListener implements View.OnTouchListener {
         EditingActivity.textDialogLayout.setVisibility( View.GONE );
         EditingActivity.recyclerViewVisibilityChange();
         activity.setValAlphaclicks( 0 );
-        // Debug description of the event; built but never used
-        String[] names = {
-                "DOWN", "UP", "MOVE", "CANCEL", "OUTSIDE",
-                "POINTER_DOWN", "POINTER_UP", "7?", "8?", "9?" };
-        StringBuilder sb = new StringBuilder();
-        int action = event.getAction();
-        int actionCode = action & MotionEvent.ACTION_MASK;
-        sb.append( "event ACTION_" ).append( names[actionCode] );
-        if ( actionCode == MotionEvent.ACTION_POINTER_DOWN || actionCode == MotionEvent.ACTION_POINTER_UP ) {
-            sb.append( "(pid " ).append( action >> MotionEvent.ACTION_POINTER_ID_SHIFT );
-            sb.append( ")" );
-        }
-        sb.append( "[" );
-        for ( int i = 0; i < event.getPointerCount(); i++ ) {
-            sb.append( "#" ).append( i );
-            sb.append( "(pid " ).append( event.getPointerId( i ) );
-            sb.append( ")=" ).append( (int)event.getX( i ) );
-            sb.append( "," ).append( (int)event.getY( i ) );
-            if ( i + 1 < event.getPointerCount() )
-                sb.append( ";" );
-        }
-        sb.append( "]" );
 
         switch ( event.getAction() & MotionEvent.ACTION_MASK ) {
             case MotionEvent.ACTION_DOWN:
