@@ -130,7 +130,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     static int cameraGalleryRequest = 0;
 
     static RecyclerView frameGallery, effectsRecyclerView;
-    com.vallevia.shellphotoframes.adapters.FrameAdapter frameAdapter, effectAdapter;
+    FrameAdapter frameAdapter, effectAdapter;
     ArrayList<Integer> lockedIndexes;
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
@@ -268,7 +268,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
      * starts hidden.
      */
     public void initViews() {
-        frameAdapter = new com.vallevia.shellphotoframes.adapters.FrameAdapter(this, null, AppState.frames, AppState.screenHeight, AppState.screenWidth, false);
+        frameAdapter = new FrameAdapter(this, null, AppState.frames, AppState.screenHeight, AppState.screenWidth, false);
         frameGallery.setAdapter(frameAdapter);
         frameGallery.setHasFixedSize(true);
         frameGallery.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));

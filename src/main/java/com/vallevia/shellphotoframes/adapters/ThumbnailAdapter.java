@@ -34,7 +34,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
 		holder.image.getLayoutParams().width = AppState.screenWidth / 2;
 		Glide.with(this.context).load(this.ids[position]).placeholder(R.drawable.ic_stub).error(R.mipmap.ic_launcher).into(holder.image);
 		holder.whitespaceLayout.getLayoutParams().height = (int)(AppState.screenHeight / 5.5);
-		// Like FrameAdapter, each position needs a non-null Boolean in whitespaceStates.
+		// Like FrameAdapter, each position needs a non-null Boolean in AppState.frameLockStatus.
 		if(AppState.frameLockStatus.get(position)) {
 			holder.whitespaceLayout.setVisibility(View.VISIBLE);
 		}

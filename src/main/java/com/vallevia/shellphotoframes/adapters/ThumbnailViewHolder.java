@@ -22,7 +22,7 @@ public final class ThumbnailViewHolder extends RecyclerView.ViewHolder {
 		this.adapter = adapter;
 		this.image = ((ImageView) v.findViewById(R.id.ivPic));
 		this.card = ((CardView) v.findViewById(R.id.card_view));
-		// The overlay shown for positions flagged in whitespaceStates.
+		// The overlay shown for positions flagged in AppState.frameLockStatus.
 		this.whitespaceLayout = (RelativeLayout) v.findViewById(R.id.whitespace_rel);
 	}
 }

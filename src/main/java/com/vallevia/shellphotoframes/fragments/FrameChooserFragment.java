@@ -47,7 +47,7 @@ public final class FrameChooserFragment extends android.support.v4.app.Fragment 
      */
     int cameraRequest = 121, galleryRequest = 212;
     android.support.v7.widget.RecyclerView recyclerView;
-    com.vallevia.shellphotoframes.adapters.ThumbnailAdapter frameAdapter;
+    ThumbnailAdapter frameAdapter;
     android.content.Context context;
     /**
      * Boxed Integer copies of AppState.lockedFrameIndexes, so contains(i) with an int index
