@@ -24,11 +24,11 @@ public final class FrameAdapter extends RecyclerView.Adapter {
 	LayoutInflater inflater;
 	int viewWidth;
 
-	public FrameAdapter(Context context, int[] frameIds, int[] thumbIds, int itemSize, int mWidth, boolean useDefault) {
+	public FrameAdapter(Context context, int[] frameIds, int[] thumbIds, int itemSize, int viewWidth, boolean useDefault) {
 		this.context = context;
 		this.frameIds = frameIds;
 		this.itemSize = itemSize;
-		this.viewWidth = mWidth;
+		this.viewWidth = viewWidth;
 		this.useDefault = useDefault;
 		this.thumbIds = thumbIds;
 		// The inflater is fetched once here and reused for every created row.

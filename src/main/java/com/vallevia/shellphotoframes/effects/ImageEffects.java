@@ -27,7 +27,7 @@ public final class ImageEffects {
         int width = src.getWidth();
         int height = src.getHeight();
         Bitmap.Config config = src.getConfig();
-        Bitmap newDrawable = Bitmap.createBitmap(width, height, config);
+        Bitmap newBitmap = Bitmap.createBitmap(width, height, config);
         int k = 0;
         while (k < width) {
             int l = 0;
@@ -53,12 +53,12 @@ public final class ImageEffects {
                 if (iB > 255) {
                     iB = 255;
                 }
-                newDrawable.setPixel(k, l, Color.argb(A, iR, iG, iB));
+                newBitmap.setPixel(k, l, Color.argb(A, iR, iG, iB));
                 l++;
             }
             k++;
         }
-        return newDrawable;
+        return newBitmap;
     }
 
     /**
@@ -148,7 +148,7 @@ public final class ImageEffects {
 
         int height = source.getHeight();
         int width = source.getWidth();
-        Bitmap src = Bitmap.createBitmap(width, height, source.getConfig());
+        Bitmap result = Bitmap.createBitmap(width, height, source.getConfig());
         int x = 0;
         while (x < width) {
             for (int y = 0; y < height; y++) {
@@ -175,11 +175,11 @@ public final class ImageEffects {
                 } else if (B < 0) {
                     B = 0;
                 }
-                src.setPixel(x, y, Color.argb(A, R, G, B));
+                result.setPixel(x, y, Color.argb(A, R, G, B));
             }
             x++;
         }
-        return src;
+        return result;
     }
 
     public final Bitmap applyContrastEffect(Bitmap source, double value) {
@@ -277,7 +277,7 @@ public final class ImageEffects {
         int width = src.getWidth();
         int height = src.getHeight();
         Bitmap.Config config = src.getConfig();
-        Bitmap newDrawable = Bitmap.createBitmap(width, height, config);
+        Bitmap newBitmap = Bitmap.createBitmap(width, height, config);
         int k = 0;
         while (k < width) {
             int l = 0;
@@ -303,12 +303,12 @@ public final class ImageEffects {
                 if (iB > 255) {
                     iB = 255;
                 }
-                newDrawable.setPixel(k, l, Color.argb(A, iR, iG, iB));
+                newBitmap.setPixel(k, l, Color.argb(A, iR, iG, iB));
                 l++;
             }
             k++;
         }
-        return newDrawable;
+        return newBitmap;
     }
 
     /**
