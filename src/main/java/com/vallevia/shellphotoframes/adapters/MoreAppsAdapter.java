@@ -41,8 +41,6 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter {
 		imgeParams.height = AppState.screenWidth / 3;
 		holder.name.setTextColor(Color.parseColor("#000000"));
 		Glide.with(this.context).load(AppState.moreApps.get(position).getImgUrl()).placeholder(R.drawable.ic_stub).error(R.mipmap.ic_launcher).into(holder.icon);
-		// The second request into the same view replaces the first, so this one takes effect.
-		Glide.with(this.context).load(AppState.moreApps.get(position).getImgUrl()).placeholder(R.drawable.ic_stub).error(R.mipmap.ic_launcher).into(holder.icon);
 		holder.name.setText(AppState.moreApps.get(position).getAppName());
 	}
 
